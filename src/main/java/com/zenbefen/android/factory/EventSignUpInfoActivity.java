@@ -185,6 +185,11 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         // The bean is replaced on every load, and the click listeners read it at click time. Until
         // the first load finishes it is null, which those listeners check for.
         bean = EventJsonParse.getEventSignUpDetailChoiceList(result);
+        picList.clear();
+        event_signup_singleline_layout.removeAllViews();
+        event_signup_muiltline_layout.removeAllViews();
+        event_signup_single_select_layout.removeAllViews();
+        event_signup_muiltline_select_layout.removeAllViews();
 
         // If the avatar is missing or fails to load, the error is caught so the name, status and
         // forms below are still filled in.

@@ -134,9 +134,9 @@ public class CompSliderStyle6View extends CompSliderBaseView {
 
     @Override
     public void changPinctureText() {
-        // Shown as 1-based, so real position 0 displays "1" next to the total mCount.
+        // Shown as 1-based, so real position 0 displays "1" next to the total: mCount less the two wrap-around pages.
         int size = getRealPosition();
-        slider_num_count.setText("" + mCount);
+        slider_num_count.setText("" + (mCount <= 2 ? 1 : mCount - 2));
         slider_num_page.setText(String.valueOf((size + 1)));
         if (sliderDatas != null && sliderDatas.size() > 0 && showTitle) {
             if (titleView != null) {

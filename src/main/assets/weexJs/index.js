@@ -1,0 +1,2 @@
+// Default Weex page of a Weex module fragment.
+module.exports = { title: "index" };

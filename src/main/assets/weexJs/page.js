@@ -1,0 +1,2 @@
+// Weex page opened by ModWeexStyle1Activity; it calls the native modules weexLogin and weexFileManager.
+module.exports = { title: "page" };

@@ -1,0 +1,31 @@
+package com.zenbefen.android.factory.views.comp.slider;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * Page indicator dots, built without a Context: an outlined circle and a filled dot.
+ */
+public class SliderIndicatorDrawable {
+
+    /** An unfilled ring in the given colour. */
+    public static Drawable getCircleDrawable(int color) {
+        GradientDrawable d = oval();
+        d.setStroke(Math.max(1, Math.round(Resources.getSystem().getDisplayMetrics().density)), color);
+        return d;
+    }
+
+    /** A filled dot in the given colour. */
+    public static Drawable getDotDrawable(int color) {
+        GradientDrawable d = oval();
+        d.setColor(color);
+        return d;
+    }
+
+    private static GradientDrawable oval() {
+        GradientDrawable d = new GradientDrawable();
+        d.setShape(GradientDrawable.OVAL);
+        return d;
+    }
+}

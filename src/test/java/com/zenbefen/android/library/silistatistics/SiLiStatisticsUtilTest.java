@@ -1,0 +1,126 @@
+package com.zenbefen.android.library.silistatistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiLiStatisticsUtilTest {
+    private Context context;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(new File("start/data/statistics.json"));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void postSentOnlyAfterInitIsSignedAndKeepsKnownTypes() throws Exception {
+        SiLiStatisticsUtil.init(null, null); // as before init
+        SiLiStatisticsUtil.postInfo(context, map("when", "before init"));
+        SiLiStatisticsUtil.init("app1", ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/post"));
+        Map<String, Object> map = map("s", "text");
+        map.put("i", 7);
+        map.put("o", new JSONObject().put("k", "v"));
+        map.put("a", new JSONArray().put(1));
+        map.put("l", 5L);
+        map.put("b", true);
+        map.put("d", 1.5);
+        map.put("n", null);
+        SiLiStatisticsUtil.postInfo(context, map);
+
+        waitFor(() -> list().length() > 0);
+        JSONArray records = list();
+        assertEquals(1, records.length());
+        JSONObject headers = records.getJSONObject(0).getJSONObject("headers");
+        assertEquals("app1", headers.getString("appkey"));
+        assertTrue(headers.getString("sign").matches("[0-9a-f]{32}"));
+        JSONObject body = records.getJSONObject(0).getJSONObject("body");
+        assertEquals(4, body.length());
+        assertEquals("text", body.getString("s"));
+        assertEquals("7", body.get("i"));
+        assertEquals("v", body.getJSONObject("o").getString("k"));
+        assertEquals(1, body.getJSONArray("a").getInt(0));
+    }
+
+    @Test
+    public void wrongSignIsRejectedAndReachesErrorListener() throws Exception {
+        synchronized (server) {
+            server.data().getJSONObject("statistics").put("sign_key", "ANOTHER_KEY");
+        }
+        post();
+        assertEquals(0, list().length());
+    }
+
+    @Test
+    public void serverDownReachesErrorListenerWithAMessage() throws Exception {
+        server.stop();
+        server = null;
+        String message = post();
+        assertTrue(message, message.contains("ConnectException"));
+    }
+
+    /** Posts one record and waits until the error callback ran; returns what it logged. */
+    private String post() throws Exception {
+        ShadowLog.clear();
+        SiLiStatisticsUtil.init("app1", ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/post"));
+        SiLiStatisticsUtil.postInfo(context, map("s", "text"));
+        waitFor(() -> !ShadowLog.getLogsForTag("OkGo").isEmpty());
+        return ShadowLog.getLogsForTag("OkGo").get(0).msg;
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    private static JSONArray list() {
+        try {
+            String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/list");
+            return new JSONArray(new OkHttpClient().newCall(new Request.Builder().url(url).build())
+                    .execute().body().string());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package start;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.widget.LinearLayout;
+
+import com.zenbefen.android.app.fenghua.R;
+import com.zenbefen.android.factory.bean.SliderDataBean;
+import com.zenbefen.android.factory.comp.CompSliderBaseView;
+import com.zenbefen.android.factory.comp.CompSliderStyle13View;
+import com.zenbefen.android.factory.comp.CompSliderStyle6View;
+import com.zenbefen.android.factory.ui.views.viewpager.SlideViewPager;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.views.comp.slider.LoadImageCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 10 'Start': builds both sliders with their module settings (configure.json "slider13", "slider6") and
+ * three pictures from start/data, shows them and swipes through all pages and past the last.
+ * Run: mvn -q test -Dtest=SlidersExample (PNGs: target/screens/Sliders1.png ... Sliders4.png)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SlidersExample {
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadImageCallback pictures = new LoadImageCallback() {
+            @Override
+            public void loadImage(int position, android.widget.ImageView imageView) {
+                try {
+                    byte[] png = Files.readAllBytes(Paths.get("start/data/card" + (position + 1) + ".png"));
+                    imageView.setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.length));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        };
+        List<SliderDataBean> datas = new ArrayList<>();
+        datas.add(bean("湖畔晨雾", "清晨的湖面起了薄雾", false));
+        datas.add(bean("老街新貌", "修缮后的青石板路", false));
+        SliderDataBean ad = bean("家电以旧换新", "本周末开始", true);
+        ad.setAd_text("推广");
+        datas.add(ad);
+
+        CompSliderStyle13View s13 = CompSliderStyle13View.getInstance(activity);
+        s13.setModuleData(ConfigureUtils.getModuleData("slider13"));
+        s13.setSliderData(datas.size(), datas, null, true, pictures);
+        CompSliderStyle6View s6 = CompSliderStyle6View.getInstance(activity);
+        s6.setModuleData(ConfigureUtils.getModuleData("slider6"));
+        s6.setSliderData(datas.size(), datas, null, true, pictures);
+
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(s13);
+        screen.addView(s6);
+        activity.setContentView(screen);
+        for (int step = 1; step <= 4; step++) {
+            Screens.idle(1000);
+            System.out.println("== Sliders" + step + " (pager items " + pager(s13).getCurrentItem() + ", "
+                    + pager(s6).getCurrentItem() + ")");
+            Screens.printTexts(screen);
+            android.widget.TextSwitcher sw = (android.widget.TextSwitcher) s13.findViewById(R.id.slider_num_page_tv);
+            for (int k = 0; k < sw.getChildCount(); k++) {
+                android.widget.TextView t = (android.widget.TextView) sw.getChildAt(k);
+                android.graphics.Rect r = new android.graphics.Rect();
+                System.out.println("DBG child " + k + " vis " + t.getVisibility() + " text " + t.getText() + " w " + t.getWidth() + " h " + t.getHeight() + " gvr " + t.getGlobalVisibleRect(r) + r + " sw " + sw.getWidth() + "x" + sw.getHeight() + " anim " + t.getAnimation());
+            }
+            Screens.savePng(screen, "Sliders" + step);
+            // A swipe to the next page; after the third picture it lands on the wrap-around page.
+            pager(s13).setCurrentItem(pager(s13).getCurrentItem() + 1, true);
+            pager(s6).setCurrentItem(pager(s6).getCurrentItem() + 1, true);
+        }
+    }
+
+    private static SlideViewPager pager(CompSliderBaseView slider) {
+        return (SlideViewPager) slider.findViewById(R.id.viewpager);
+    }
+
+    private static SliderDataBean bean(String title, String brief, boolean isAd) {
+        SliderDataBean bean = new SliderDataBean();
+        bean.setTitle(title);
+        bean.setBrief(brief);
+        bean.setAd(isAd);
+        return bean;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weex SDK (not served): its checked exception.
+package org.apache.weex.common;
+
+public class WXException extends Exception {
+    public WXException(String message) {
+        super(message);
+    }
+}
