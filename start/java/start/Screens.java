@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StandInServer;
+
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +115,16 @@ public class Screens {
             }
             if (text.length() > 0) {
                 out.add(new Shown(r.top, r.left, text.toString().replace('\n', ' ')));
+            }
+        }
+        if (v instanceof WebView && v.getGlobalVisibleRect(r)) {
+            // Robolectric runs no page: print what the screen handed to the web view.
+            ShadowWebView web = shadowOf((WebView) v);
+            if (web.getLastLoadDataWithBaseURL() != null) {
+                out.add(new Shown(r.top, r.left, "[page] " + web.getLastLoadDataWithBaseURL().data.replaceAll("\\s+", " ")));
+            }
+            if (web.getLastLoadedUrl() != null) {
+                out.add(new Shown(r.top, r.left, "[url] " + web.getLastLoadedUrl()));
             }
         }
         if (v instanceof ViewGroup) {

@@ -2,6 +2,8 @@ package start;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.app.fenghua.R;
@@ -34,7 +36,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = RealViewAnimator.class)
 public class SlidersExample {
 
     @Test
@@ -70,21 +72,29 @@ public class SlidersExample {
         screen.addView(s13);
         screen.addView(s6);
         activity.setContentView(screen);
+        // Automatic paging is paused (as while a finger is down), so only the moves below turn the pages.
+        s13.setPageStop();
+        s6.setPageStop();
         for (int step = 1; step <= 4; step++) {
             Screens.idle(1000);
+            endFades(screen);
             System.out.println("== Sliders" + step + " (pager items " + pager(s13).getCurrentItem() + ", "
                     + pager(s6).getCurrentItem() + ")");
             Screens.printTexts(screen);
-            android.widget.TextSwitcher sw = (android.widget.TextSwitcher) s13.findViewById(R.id.slider_num_page_tv);
-            for (int k = 0; k < sw.getChildCount(); k++) {
-                android.widget.TextView t = (android.widget.TextView) sw.getChildAt(k);
-                android.graphics.Rect r = new android.graphics.Rect();
-                System.out.println("DBG child " + k + " vis " + t.getVisibility() + " text " + t.getText() + " w " + t.getWidth() + " h " + t.getHeight() + " gvr " + t.getGlobalVisibleRect(r) + r + " sw " + sw.getWidth() + "x" + sw.getHeight() + " anim " + t.getAnimation());
-            }
             Screens.savePng(screen, "Sliders" + step);
-            // A swipe to the next page; after the third picture it lands on the wrap-around page.
-            pager(s13).setCurrentItem(pager(s13).getCurrentItem() + 1, true);
-            pager(s6).setCurrentItem(pager(s6).getCurrentItem() + 1, true);
+            // Lands on the next page as a swipe would; after the third picture that is the wrap-around page.
+            pager(s13).setCurrentItem(pager(s13).getCurrentItem() + 1, false);
+            pager(s6).setCurrentItem(pager(s6).getCurrentItem() + 1, false);
+        }
+    }
+
+    /** Robolectric never moves the drawing time on, so Style 13's text fades would stay at their first frame. */
+    private static void endFades(View v) {
+        v.clearAnimation();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                endFades(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

@@ -21,7 +21,7 @@ import stubs.server.StandInServer;
  * The start command: starts one screen as Android would and shows what it shows.
  * <pre>
  * mvn -q test -Dtest=StartScreen -Dscreen=ModUserCenterQRCodeActivity -Ddata=start/data/qr.json \
- *     -Dset="SETTING_USER_NAME=Li Lei,SETTING_USER_AVATAR=http://127.0.0.1:18765/img/avatar.png"
+ *     -Dset="SETTING_USER_NAME=Li Lei,SETTING_USER_AVATAR=http://127.0.0.1:18765/img/qr_avatar.png"
  * </pre>
  * -Dscreen: the Activity class (a bare name means package com.zenbefen.android.factory); -Dextras="k=v,k2=v2":
  * its string extras; -Ddata: the stand-in server's data file (without it the server stays down); -Dset="NAME=v,..":

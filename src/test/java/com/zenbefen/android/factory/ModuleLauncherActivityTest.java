@@ -40,19 +40,6 @@ public class ModuleLauncherActivityTest {
         return Robolectric.buildActivity(ModuleLauncherActivity.class, new Intent().putExtra("sign", sign)).setup().get();
     }
 
-    private static ListViewLayout find(View v) {
-        if (v instanceof ListViewLayout) {
-            return (ListViewLayout) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListViewLayout found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void waitForCount(ListViewLayout list, int count) throws InterruptedException {
         for (int i = 0; i < 60 && list.getAdapter().getCount() != count; i++) {
             Screens.idle(100);
@@ -64,7 +51,8 @@ public class ModuleLauncherActivityTest {
     public void spotListShowsUpcomingLiveThenReplaysWithAdAndLoadsMoreReplays() throws Exception {
         server = StandInServer.start(new File("start/data/spots.json"));
         Activity a = launch("spot");
-        ListViewLayout list = find(a.getWindow().getDecorView());
+        Fragment f = a.getFragmentManager().findFragmentById(android.R.id.content);
+        ListViewLayout list = (ListViewLayout) ((ViewGroup) f.getView()).getChildAt(1); // under the action bar
         waitForCount(list, 24);
         String[] titles = {"春季招聘会", "跨年晚会直播预告", "城市新闻直播间", "交通路况实况", "回看第1期"};
         int[] types = {0, 0, 1, 1, 2};
@@ -79,7 +67,6 @@ public class ModuleLauncherActivityTest {
         assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("(搜索直播)"));
 
         // Pulling up asks for the replays after the 20 shown.
-        Fragment f = a.getFragmentManager().findFragmentById(android.R.id.content);
         ((DataLoadListener) f).onLoadMore(list, false);
         waitForCount(list, 26);
         assertEquals("回看第22期", ((SpotBean) list.getAdapter().getItem(25)).getTitle());

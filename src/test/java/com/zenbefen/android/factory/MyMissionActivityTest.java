@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,6 +34,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyMissionActivityTest {
     private StandInServer server;
 
@@ -70,7 +72,6 @@ public class MyMissionActivityTest {
         List<ListViewLayout> lists = lists(a);
         waitUntil(() -> lists.get(0).getAdapter().getCount() == 3);
         List<String> shown = texts(a.getWindow().getDecorView());
-        System.out.println("DEBUG " + shown);
         assertTrue(shown.containsAll(Arrays.asList("任务箱", "待完成的任务", "已完成的任务")));
         assertEquals("完善个人资料", title(lists.get(0), 0));
 

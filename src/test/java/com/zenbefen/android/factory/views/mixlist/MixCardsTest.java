@@ -1,0 +1,114 @@
+package com.zenbefen.android.factory.views.mixlist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zenbefen.android.app.fenghua.R;
+import com.zenbefen.android.factory.bean.BrowseHistoryBean;
+import com.zenbefen.android.factory.bean.ItemBaseBean;
+import com.zenbefen.android.factory.util.ReadedUtil;
+import com.zenbefen.android.util.DataConvertUtil;
+
+import net.tsz.afinal.db.FinalDb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MixCardsTest {
+
+    private Activity activity;
+    private FinalDb fdb;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(Activity.class);
+        fdb = FinalDb.create(activity);
+    }
+
+    @Test
+    public void bindsACardAndATapOpensMarksAndStoresIt() {
+        MixListStyle3BaseUI card = MixListStyle3UI2.getInstance(activity);
+        MixStyle3ListViewHolder h = bind(card, item("vod", "0", "0"));
+        assertEquals("江边夜景", h.title_tv.getText().toString());
+        assertEquals("凤华视频", h.source_tv.getText().toString());
+        assertEquals("2048", h.click_num_tv.getText().toString());
+        assertEquals(DataConvertUtil.standard_MixList("1718000000", "yyyy-MM-dd HH:mm:ss"), h.time_tv.getText().toString());
+        assertEquals(View.VISIBLE, h.play_img.getVisibility());
+        assertEquals(View.GONE, bind(MixListStyle3UI1.getInstance(activity), item("vod", "0", "0")).click_num_tv.getVisibility());
+
+        card.performClick();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("江边夜景", started.getData().getQueryParameter("title"));
+        assertEquals("3012", started.getData().getQueryParameter("content_fromid"));
+        assertEquals("12", started.getStringExtra("id"));
+        assertEquals(activity.getResources().getColor(R.color.list_item_after_click), h.title_tv.getCurrentTextColor());
+        assertTrue(ReadedUtil.isReaded(fdb, "vod", "12"));
+        List<BrowseHistoryBean> rows = fdb.findAllByWhere(BrowseHistoryBean.class, "module_id=? and id=?", "vod", "12");
+        assertEquals("江边夜景", rows.get(0).getTitle());
+    }
+
+    @Test
+    public void playStateLabelFollowsScheduleOrType() {
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals("预告", label(item("live", "" + (now + 3600), "" + (now + 7200))));
+        assertEquals("直播", label(item("live", "" + (now - 3600), "" + (now + 3600))));
+        assertEquals("回看", label(item("live", "" + (now - 7200), "" + (now - 3600))));
+        assertEquals("视频", label(item("vod", "0", "0")));
+        assertEquals("专题", label(item("special", "0", "0")));
+        assertEquals("图集", label(item("tuji", "0", "0")));
+    }
+
+    @Test
+    public void anAdShowsItsMarkAndHidesTimeSourceAndClicks() {
+        ItemBaseBean ad = item("news", "0", "0");
+        ad.setAd(true);
+        ad.setCard_mark("推广");
+        MixStyle3ListViewHolder h = bind(MixListStyle3UI2.getInstance(activity), ad);
+        assertEquals("推广", h.mark_ad.getText().toString());
+        assertEquals(View.VISIBLE, h.mark_ad.getVisibility());
+        assertEquals(View.GONE, h.time_tv.getVisibility());
+        assertEquals(View.GONE, h.source_tv.getVisibility());
+        assertEquals(View.GONE, h.click_num_tv.getVisibility());
+        ad.setCard_mark("");
+        assertEquals("广告", bind(MixListStyle3UI2.getInstance(activity), ad).mark_ad.getText().toString());
+    }
+
+    private String label(ItemBaseBean item) {
+        return bind(MixListStyle3UI2.getInstance(activity), item).play_state_tv.getText().toString();
+    }
+
+    private MixStyle3ListViewHolder bind(MixListStyle3BaseUI card, ItemBaseBean item) {
+        MixStyle3ListViewHolder holder = new MixStyle3ListViewHolder();
+        card.setModuleData("news", null);
+        card.initView(holder, card, fdb);
+        card.setImageSize();
+        card.resetView(holder, card);
+        card.setData(holder, item);
+        return holder;
+    }
+
+    private static ItemBaseBean item(String module, String start, String end) {
+        ItemBaseBean item = new ItemBaseBean();
+        item.setId("12");
+        item.setContent_fromid("3012");
+        item.setModule_id(module);
+        item.setTitle("江边夜景");
+        item.setSource("凤华视频");
+        item.setClick_num("2048");
+        item.setPublish_time("1718000000");
+        item.setStart_time(start);
+        item.setEnd_time(end);
+        return item;
+    }
+}
