@@ -59,6 +59,7 @@ public class StandInServer {
         SpotRoutes.register(s);
         UploadRoutes.register(s);
         StatisticsRoutes.register(s);
+        CardRoutes.register(s);
         s.server.start();
         System.getProperties().put(RUNNING, s.server);
         current = s;

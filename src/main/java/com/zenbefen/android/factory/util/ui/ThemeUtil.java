@@ -5,8 +5,9 @@ import android.widget.ImageView;
 
 public class ThemeUtil {
 
+    /** Also drops a picture still loading into the view, so the resource stays. */
     public static void setImageResource(Context context, ImageView view, int resId) {
-        setImageResource(view, resId);
+        ImageLoaderUtil.loadingImg(context, resId, view, 0);
     }
 
     public static void setImageResource(ImageView view, int resId) {
