@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaExample {
-    private static final String URL = "http://192.168.1.20/videos/news.mp4";
+    private static final String URL = "http://127.0.0.1:18765/img/news.mp4";
 
     private Activity activity;
 

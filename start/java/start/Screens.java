@@ -117,9 +117,12 @@ public class Screens {
                 out.add(new Shown(r.top, r.left, text.toString().replace('\n', ' ')));
             }
         }
-        if (v instanceof WebView && v.getGlobalVisibleRect(r)) {
+        if (v instanceof WebView) {
             // Robolectric runs no page: print what the screen handed to the web view.
             ShadowWebView web = shadowOf((WebView) v);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            r.set(at[0], at[1], at[0], at[1]);
             if (web.getLastLoadDataWithBaseURL() != null) {
                 out.add(new Shown(r.top, r.left, "[page] " + web.getLastLoadDataWithBaseURL().data.replaceAll("\\s+", " ")));
             }

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not part of the project): the list cards' click report (H7).
+// Stand-in for the app's API server (not part of the project): the list cards' click report.
 package stubs.server;
 
 import org.json.JSONObject;

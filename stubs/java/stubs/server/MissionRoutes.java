@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not part of the project): the mission routes (filled by H3).
+// Stand-in for the app's API server (not part of the project): the mission routes.
 package stubs.server;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not part of the project): the event sign-up routes (H4).
+// Stand-in for the app's API server (not part of the project): the event sign-up routes.
 package stubs.server;
 
 import org.json.JSONArray;

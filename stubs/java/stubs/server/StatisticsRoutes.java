@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not part of the project): the statistics routes (filled by H8).
+// Stand-in for the app's API server (not part of the project): the statistics routes.
 // "statistics/post" checks the sign headers against data "statistics"."sign_key" and stores accepted records
 // in "statistics"."records"; "statistics/list" lists them.
 package stubs.server;

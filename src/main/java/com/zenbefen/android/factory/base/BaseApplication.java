@@ -27,7 +27,7 @@ public class BaseApplication extends Application {
         Variable.HEIGHT = dm.heightPixels;
         Variable.DESITY = dm.density;
         ConfigureUtils.loadSettings(this);
-        // Weex module registration (H6) goes here.
+        // The project's Weex modules, as pages call them.
         WXSDKEngine.registerModule("weexLogin", WeexLoginModule.class);
         WXSDKEngine.registerModule("weexFileManager", WeexFileManagerModule.class);
     }

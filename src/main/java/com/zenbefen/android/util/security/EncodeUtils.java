@@ -1,8 +1,6 @@
 package com.zenbefen.android.util.security;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.zenbefen.android.factory.encrypt.MD5;
 
 /**
  * Digests of strings.
@@ -11,15 +9,6 @@ public class EncodeUtils {
 
     /** The lower-case hex MD5 of the UTF-8 bytes of s. */
     public static String md5(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.getStringMD5(s);
     }
 }
