@@ -75,10 +75,6 @@ public class FinalDb {
         db.delete(table(clazz), where, strings(args));
     }
 
-    public void update(Object entity, String where, Object... args) {
-        db.update(table(entity.getClass()), values(entity), where, strings(args));
-    }
-
     private String table(Class<?> clazz) {
         String name = "\"" + clazz.getSimpleName() + "\"";
         if (tables.add(clazz)) {
