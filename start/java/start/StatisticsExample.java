@@ -35,7 +35,7 @@ public class StatisticsExample {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("event", "video_play");
         map.put("duration", 95);
-        map.put("content", new JSONObject().put("id", "1024").put("title", "凤华新闻"));
+        map.put("content", new JSONObject().put("id", "1024").put("title", "江城新闻"));
         map.put("tags", new JSONArray().put("news").put("video"));
         map.put("size", 123456789L);
         map.put("auto", true);

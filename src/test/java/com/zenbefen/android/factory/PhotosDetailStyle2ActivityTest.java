@@ -99,7 +99,7 @@ public class PhotosDetailStyle2ActivityTest {
         server = StandInServer.start(new File("start/data/photos.json"));
         PhotosDetailStyle2Activity a = open();
         assertEquals("3", text(a, R.id.photo_pager_index_total));
-        assertEquals("       清晨的湖面起了薄雾。\n来源：凤华日报   作者：李明", text(a, R.id.photo_pager_description));
+        assertEquals("       清晨的湖面起了薄雾。\n来源：江城日报   作者：李明", text(a, R.id.photo_pager_description));
         assertTrue(texts(a).contains("图集"));
         waitUntil(() -> "3".equals(text(a, R.id.comment_num)));
 

@@ -41,7 +41,7 @@ public class MixCardsTest {
         MixListStyle3BaseUI card = MixListStyle3UI2.getInstance(activity);
         MixStyle3ListViewHolder h = bind(card, item("vod", "0", "0"));
         assertEquals("江边夜景", h.title_tv.getText().toString());
-        assertEquals("凤华视频", h.source_tv.getText().toString());
+        assertEquals("江城视频", h.source_tv.getText().toString());
         assertEquals("2048", h.click_num_tv.getText().toString());
         assertEquals(DataConvertUtil.standard_MixList("1718000000", "yyyy-MM-dd HH:mm:ss"), h.time_tv.getText().toString());
         assertEquals(View.VISIBLE, h.play_img.getVisibility());
@@ -104,7 +104,7 @@ public class MixCardsTest {
         item.setContent_fromid("3012");
         item.setModule_id(module);
         item.setTitle("江边夜景");
-        item.setSource("凤华视频");
+        item.setSource("江城视频");
         item.setClick_num("2048");
         item.setPublish_time("1718000000");
         item.setStart_time(start);
