@@ -83,7 +83,8 @@ public class CardsExample {
         System.out.println("== tap: " + holders.get(0).title_tv.getText());
         views.get(0).performClick();
         Intent started = shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
-        System.out.println("started: " + started.getAction() + " " + started.getData() + " extras " + started.getExtras());
+        System.out.println("started: " + (started.getComponent() != null ? started.getComponent().getShortClassName()
+                : started.getAction() + " " + started.getData()) + " extras " + started.getExtras());
         System.out.println("title colour now #" + Integer.toHexString(holders.get(0).title_tv.getCurrentTextColor()));
         JSONObject first = cards.getJSONObject(0);
         System.out.println("read: " + first.getString("module_id") + "/" + first.getString("id") + " = "

@@ -62,6 +62,8 @@ public class DlnaExample {
         Device projector = new Device("卧室投影仪", false);
         ControlPoint.plugIn(tv);
         ControlPoint.plugIn(projector);
+        waitFor(() -> DLNAContainer.getInstance().getDevices().size() == 2);
+        shadowOf(Looper.getMainLooper()).idle(); // the device list reaches the screen on the main thread
         dlna.openDLNA(URL);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = (ListView) shadowOf(dialog).getView();

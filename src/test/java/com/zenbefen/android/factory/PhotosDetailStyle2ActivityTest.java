@@ -160,7 +160,9 @@ public class PhotosDetailStyle2ActivityTest {
                 ((GridView) v).performItemClick(null, 0, 0);
             }
         }
-        assertEquals("102", shadowOf(a.getApplication()).getNextStartedActivity().getStringExtra("id"));
+        Intent tile = shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(PhotosDetailStyle2Activity.class.getName(), tile.getComponent().getClassName());
+        assertEquals("102", tile.getStringExtra("id"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Navigation by internal links: "hoge://<page>?sign=<sign>&k=v..." names the screen
- * com.zenbefen.android.factory.<page>Activity of module <sign>.
+ * com.zenbefen.android.factory.<page>Activity of module <sign>; with no page, the module's "detail" screen.
  */
 public class Go2Util {
     private static final String SCHEME = "hoge://";
@@ -41,7 +41,7 @@ public class Go2Util {
     public static void goTo(Context context, String hgOutlink, String outlink, String sourcePlace, Bundle extras) {
         Intent intent;
         if (!TextUtils.isEmpty(hgOutlink)) {
-            Class<?> screen = hgOutlink.startsWith(SCHEME) ? findScreen(page(hgOutlink)) : null;
+            Class<?> screen = hgOutlink.startsWith(SCHEME) ? findScreen(page(hgOutlink), params(hgOutlink).get("sign")) : null;
             intent = screen != null ? new Intent(context, screen) : new Intent(Intent.ACTION_VIEW, Uri.parse(hgOutlink));
             for (Map.Entry<String, String> e : params(hgOutlink).entrySet()) {
                 intent.putExtra(e.getKey(), e.getValue());
@@ -83,7 +83,10 @@ public class Go2Util {
         return link.substring(SCHEME.length(), q < 0 ? link.length() : q);
     }
 
-    private static Class<?> findScreen(String page) {
+    private static Class<?> findScreen(String page, String sign) {
+        if (TextUtils.isEmpty(page)) {
+            page = ConfigureUtils.getModuleData(sign).get("detail");
+        }
         if (TextUtils.isEmpty(page)) {
             return null;
         }

@@ -1,5 +1,8 @@
 package com.zenbefen.android.factory.compdlna.engine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.cybergarage.upnp.Device;
 
 import java.util.ArrayList;
@@ -27,7 +30,7 @@ public class DLNAContainer {
         mDeviceChangeListener = listener;
     }
 
-    // The listener is called under the lock, so whoever next reads getDevices sees its work done.
+    // The listener runs on the main thread, since it updates the device dialog's list.
     public synchronized void addDevice(Device dev) {
         if (!mDevices.contains(dev)) {
             mDevices.add(dev);
@@ -51,9 +54,20 @@ public class DLNAContainer {
         mDeviceChangeListener = null;
     }
 
-    private void notifyChange(Device dev) {
-        if (mDeviceChangeListener != null) {
-            mDeviceChangeListener.onDeviceChange(dev);
+    private void notifyChange(final Device dev) {
+        final DeviceChangeListener listener = mDeviceChangeListener;
+        if (listener == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            listener.onDeviceChange(dev);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDeviceChange(dev);
+                }
+            });
         }
     }
 }

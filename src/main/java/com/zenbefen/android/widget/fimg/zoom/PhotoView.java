@@ -8,23 +8,28 @@ import android.widget.ImageView;
 import com.zenbefen.android.widget.fimg.interfaces.OnImageViewHideListener;
 import com.zenbefen.android.widget.fimg.interfaces.OnImageViewShowListener;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * A gallery picture. Each tap switches between full screen (hide) and the page with its bars (show).
  */
 public class PhotoView extends ImageView {
+    /** Whether the bars are shown, per screen: every picture of a screen toggles the same state. */
+    private static final Map<Context, Boolean> barsShown = new WeakHashMap<>();
     private OnImageViewShowListener showListener;
     private OnImageViewHideListener hideListener;
-    private boolean barsShown = true;
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                barsShown = !barsShown;
-                if (barsShown && showListener != null) {
+                boolean show = Boolean.FALSE.equals(barsShown.get(getContext()));
+                barsShown.put(getContext(), show);
+                if (show && showListener != null) {
                     showListener.show();
-                } else if (!barsShown && hideListener != null) {
+                } else if (!show && hideListener != null) {
                     hideListener.hide();
                 }
             }
