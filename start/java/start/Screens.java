@@ -60,7 +60,7 @@ public class Screens {
         }
     }
 
-    /** Prints the texts the view shows, top to bottom (left to right on one line). */
+    /** Prints the texts the view shows, top to bottom (left to right on one line), scrolled-off ones too. */
     public static void printTexts(View root) {
         for (String line : texts(root)) {
             System.out.println(line);
@@ -107,7 +107,11 @@ public class Screens {
             return;
         }
         Rect r = new Rect();
-        if (v instanceof TextView && v.getGlobalVisibleRect(r)) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        // Texts scrolled below the screen count too; those beside it (other pager pages) do not.
+        if (v instanceof TextView && at[0] >= 0 && at[0] < WIDTH) {
+            r.set(at[0], at[1], at[0], at[1]);
             TextView tv = (TextView) v;
             CharSequence text = tv.getText();
             if (text.length() == 0 && tv instanceof EditText && tv.getHint() != null) {
@@ -120,8 +124,6 @@ public class Screens {
         if (v instanceof WebView) {
             // Robolectric runs no page: print what the screen handed to the web view.
             ShadowWebView web = shadowOf((WebView) v);
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
             r.set(at[0], at[1], at[0], at[1]);
             if (web.getLastLoadDataWithBaseURL() != null) {
                 out.add(new Shown(r.top, r.left, "[page] " + web.getLastLoadDataWithBaseURL().data.replaceAll("\\s+", " ")));
