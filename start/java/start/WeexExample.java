@@ -3,15 +3,23 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.FrameLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenbefen.android.app.fenghua.R;
 import com.zenbefen.android.app.fenghua.wxapi.WXEntryActivity;
@@ -19,6 +27,8 @@ import com.zenbefen.android.factory.ModWeexStyle1Activity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.library.MediaSelectorUtil;
 
+import org.apache.weex.WXSDKInstance;
+import org.apache.weex.bridge.JSCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,11 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import org.apache.weex.WXSDKInstance;
-import org.apache.weex.bridge.JSCallback;
 import stubs.server.StandInServer;
 
 /**
@@ -100,10 +109,15 @@ public class WeexExample {
         page.callModule("weexLogin", "weChatLogin", printer("weChatLogin"));
         weChatAnswers(activity, 0, System.getProperty("code", "CODE123"));
 
+        page.callModule("weexLogin", "weChatLogin", printer("weChatLogin, cancelled"));
+        weChatAnswers(activity, BaseResp.ErrCode.ERR_USER_CANCEL, null);
+
         System.out.println("== chooseImage");
         String[] images = System.getProperty("images", "start/data/event_avatar.png,start/data/event_attachment1.png").split(",");
         page.callModule("weexFileManager", "chooseImage", images.length, printer("chooseImage"));
         pickerAnswers(controller, images);
+        page.callModule("weexFileManager", "chooseImage", 1, printer("chooseImage, nothing picked"));
+        pickerAnswers(controller, (String[]) null);
 
         String video = System.getProperty("video");
         JSONObject upload = new JSONObject().put("url", ConfigureUtils.getUrl(ConfigureUtils.api_map, "upload"))
@@ -122,6 +136,21 @@ public class WeexExample {
         System.out.println("== uploadFile");
         page.callModule("weexFileManager", "uploadFile", upload.toString(), printer("uploadFile"));
         Screens.idle(2000);
+
+        System.out.println("== turning the device");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                System.out.println(intent.getAction() + " isLandscape=" + intent.getBooleanExtra("isLandscape", false));
+            }
+        }, new IntentFilter(activity.getPackageName() + ".configureChanged"));
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== a page not in the assets");
+        Robolectric.buildActivity(ModWeexStyle1Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("local://weexJs/none.js"))).setup();
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         server.stop();
     }
 }

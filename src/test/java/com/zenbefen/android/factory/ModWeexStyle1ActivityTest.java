@@ -2,10 +2,18 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
@@ -55,6 +63,20 @@ public class ModWeexStyle1ActivityTest {
     public void pageGetsItsQueryAndBundleUrlAsOptions() {
         List<String> shown = Screens.texts(controller.get().getWindow().getDecorView());
         assertEquals("weexJs/page.js a = 1 b = x bundleUrl = weexJs/page.js?a=1&b=x", shown.get(0));
+
+        // Turning the device tells the app's receivers the new orientation.
+        final List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(controller.get()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(controller.get().getPackageName() + ".configureChanged"));
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent.get(0).getBooleanExtra("isLandscape", false));
     }
 
     @Test

@@ -132,6 +132,7 @@ public class CompDLNAUtilTest {
         service = Robolectric.buildService(DLNAService.class, shadowOf(activity).getNextStartedService())
                 .create().startCommand(0, 1);
         waitFor(() -> DLNAContainer.getInstance().getDevices().size() == count);
+        shadowOf(Looper.getMainLooper()).idle(); // the found devices reach the util on the main thread
     }
 
     private void setWifi(boolean wifi) {
