@@ -1,10 +1,15 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zenbefen.android.app.fenghua.R;
 import com.zenbefen.android.factory.bean.SliderDataBean;
@@ -26,12 +31,14 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Issue 10 'Start': builds both sliders with their module settings (configure.json "slider13", "slider6") and
- * three pictures from start/data, shows them and swipes through all pages and past the last.
+ * three pictures from start/data, shows them and swipes through all pages and past the last; then lets Style 6
+ * turn by itself, and stop while a finger is down.
  * Run: mvn -q test -Dtest=SlidersExample (PNGs: target/screens/Sliders1.png ... Sliders4.png)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,23 @@ public class SlidersExample {
             pager(s13).setCurrentItem(pager(s13).getCurrentItem() + 1, false);
             pager(s6).setCurrentItem(pager(s6).getCurrentItem() + 1, false);
         }
+
+        System.out.println("== Style 6 turning by itself");
+        s6.setPageStart(activity);
+        turn(s6, "5 s later");
+        pager(s6).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        turn(s6, "5 s more with a finger down");
+        pager(s6).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        turn(s6, "5 s after the finger is lifted");
+    }
+
+    private static void turn(CompSliderStyle6View s6, String when) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        for (int i = 0; i < 10; i++) { // the page scrolls in, as frames drawn would move it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pager(s6).computeScroll();
+        }
+        System.out.println(when + ": page " + ((TextView) s6.findViewById(R.id.slider_num_page)).getText());
     }
 
     /** Robolectric never moves the drawing time on, so Style 13's text fades would stay at their first frame. */
