@@ -1,19 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * A cached detail answer (FinalDb entity): the raw JSON under its request URL, with the time it was saved
- * (ms since the epoch, as text). Util.save fills it.
+ * A cached detail answer (FinalDb entity, a table of its own): the raw JSON under its request URL, with the
+ * time it was saved, as in DBListBean. Util.save fills it.
  */
-public class DBDetailBean {
-    private String url;
-    private String data;
-    private String save_time;
-
-    public String getData() {
-        return data;
-    }
-
-    public String getSave_time() {
-        return save_time;
-    }
+public class DBDetailBean extends DBListBean {
 }

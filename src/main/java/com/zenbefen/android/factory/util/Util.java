@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.util.HGLNet;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class Util {
     }
 
     private static void set(Object bean, String name, String value) throws ReflectiveOperationException {
-        Field f = bean.getClass().getDeclaredField(name);
+        Field f = DBListBean.class.getDeclaredField(name); // DBDetailBean extends it
         f.setAccessible(true);
         f.set(bean, value);
     }
