@@ -100,7 +100,8 @@ public class DetailJsonUtil {
         return bean;
     }
 
-    private static ImageData getImageData(JSONObject obj) {
+    /** A picture: {url, content}. */
+    static ImageData getImageData(JSONObject obj) {
         ImageData data = new ImageData();
         data.url = obj.optString("url");
         data.content = obj.optString("content");

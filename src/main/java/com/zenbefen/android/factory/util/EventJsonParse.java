@@ -3,7 +3,6 @@ package com.zenbefen.android.factory.util;
 import com.zenbefen.android.factory.bean.EventOptionBean;
 import com.zenbefen.android.factory.bean.EventSignUpBean;
 import com.zenbefen.android.factory.bean.EventTextBean;
-import com.zenbefen.android.factory.bean.ImageData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,11 +36,11 @@ public class EventJsonParse {
         bean.setAttachment_title(obj.optString("attachment_title"));
         JSONObject avatar = obj.optJSONObject("avatar");
         if (avatar != null) {
-            bean.setSignerAvatar(getImageData(avatar));
+            bean.setSignerAvatar(DetailJsonUtil.getImageData(avatar));
         }
         JSONArray attachments = optArray(obj, "attachments");
         for (int i = 0; i < attachments.length(); i++) {
-            bean.getAttachments().add(getImageData(attachments.optJSONObject(i)));
+            bean.getAttachments().add(DetailJsonUtil.getImageData(attachments.optJSONObject(i)));
         }
         addTexts(bean.getCustom_single_lines(), optArray(obj, "custom_single_lines"));
         addTexts(bean.getSingle_lines(), optArray(obj, "single_lines"));
@@ -54,12 +53,6 @@ public class EventJsonParse {
     private static JSONArray optArray(JSONObject obj, String key) {
         JSONArray array = obj.optJSONArray(key);
         return array == null ? new JSONArray() : array;
-    }
-
-    private static ImageData getImageData(JSONObject obj) {
-        ImageData data = new ImageData();
-        data.url = obj.optString("url");
-        return data;
     }
 
     private static void addTexts(List<EventTextBean> list, JSONArray array) {
