@@ -1,6 +1,7 @@
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.waitUntil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 11 'Start': does the player screen's and the network's part of a cast with CompDLNAUtil.
@@ -62,7 +62,7 @@ public class DlnaExample {
         Device projector = new Device("卧室投影仪", false);
         ControlPoint.plugIn(tv);
         ControlPoint.plugIn(projector);
-        waitFor(() -> DLNAContainer.getInstance().getDevices().size() == 2);
+        waitUntil(() -> DLNAContainer.getInstance().getDevices().size() == 2);
         shadowOf(Looper.getMainLooper()).idle(); // the device list reaches the screen on the main thread
         dlna.openDLNA(URL);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -78,7 +78,7 @@ public class DlnaExample {
         System.out.println("picked 客厅电视 -> dialog showing: " + dialog.isShowing() + ", broadcast: "
                 + sent.get(0).getAction() + " state=" + sent.get(0).getIntExtra("state", 0));
         dlna.stopDLNA();
-        waitFor(() -> "STOPPED".equals(tv.getState()));
+        waitUntil(() -> "STOPPED".equals(tv.getState()));
         System.out.println("stopDLNA -> 客厅电视 state " + tv.getState());
 
         dlna.openDLNA(URL);
@@ -104,7 +104,7 @@ public class DlnaExample {
 
     private void pick(AlertDialog dialog, ListView list, int position) throws Exception {
         list.performItemClick(null, position, position);
-        waitFor(() -> !dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
     }
 
     private static List<String> names(Adapter adapter) {
@@ -120,12 +120,5 @@ public class DlnaExample {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
                 NetworkInfo.State.CONNECTED));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers for the start command and the examples: server, main-looper idling, printed texts, PNG. */
+/** Helpers for the start command, the examples and the tests: server, main-looper idling and waiting, printed texts, PNG. */
 public class Screens {
 
     public static final int WIDTH = 1080;
@@ -45,6 +46,18 @@ public class Screens {
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper, its clock moving along, until done holds; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
     }
 
     /** Idles until the texts and images shown have not changed for a second (at least 1.5 s, at most maxMs). */

@@ -14,25 +14,23 @@ import java.util.Map;
 
 public class Request {
 
-    public final String method;
-    /** The URL path, e.g. "/api/userInfo/member_task_list". */
-    public final String path;
     /** Header names in lower case; the first value of each. */
     public final Map<String, String> headers = new HashMap<>();
     public final byte[] body;
     private final Map<String, String> params = new HashMap<>();
+    /** The urlencoded form's fields (none for other bodies). */
+    final Map<String, String> form = new HashMap<>();
 
     Request(HttpExchange ex) throws IOException {
-        method = ex.getRequestMethod();
-        path = ex.getRequestURI().getPath();
         for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
             headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
         }
         body = readAll(ex.getRequestBody());
-        parse(ex.getRequestURI().getRawQuery());
+        parse(ex.getRequestURI().getRawQuery(), params);
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(body, StandardCharsets.UTF_8));
+            parse(new String(body, StandardCharsets.UTF_8), form);
+            form.forEach(params::putIfAbsent);
         }
     }
 
@@ -45,7 +43,7 @@ public class Request {
         return headers.get(name.toLowerCase());
     }
 
-    private void parse(String query) {
+    private static void parse(String query, Map<String, String> into) {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -53,7 +51,7 @@ public class Request {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            params.putIfAbsent(key, value);
+            into.putIfAbsent(key, value);
         }
     }
 

@@ -29,8 +29,6 @@ public class StandInServer {
     // Each Robolectric sandbox loads its own copy of this class; the running server is kept where all copies see it.
     private static final String RUNNING = "stubs.server.running";
 
-    private static StandInServer current;
-
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Route> routes = new HashMap<>();
@@ -62,31 +60,18 @@ public class StandInServer {
         CardRoutes.register(s);
         s.server.start();
         System.getProperties().put(RUNNING, s.server);
-        current = s;
         return s;
-    }
-
-    /** The server started last, or null. */
-    public static StandInServer current() {
-        return current;
     }
 
     public synchronized void stop() {
         server.stop(0);
         executor.shutdownNow();
         System.getProperties().remove(RUNNING, server);
-        if (current == this) {
-            current = null;
-        }
     }
 
     /** The data file's content; routes change it to keep state. */
     public JSONObject data() {
         return data;
-    }
-
-    public File dataDir() {
-        return dataDir;
     }
 
     public void route(String key, Route route) {

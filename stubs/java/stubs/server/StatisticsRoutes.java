@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (not part of the project): the statistics routes.
 // "statistics/post" checks the sign headers against data "statistics"."sign_key" and stores accepted records
-// in "statistics"."records"; "statistics/list" lists them.
+// in "statistics"."records" (a post with no body as an empty one); "statistics/list" lists them.
 package stubs.server;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ class StatisticsRoutes {
             }
             JSONObject headers = new JSONObject().put("appkey", appkey).put("timestamp", timestamp)
                     .put("sign", req.header("sign"));
-            JSONObject body = new JSONObject(new String(req.body, StandardCharsets.UTF_8));
+            JSONObject body = req.body.length == 0 ? new JSONObject() : new JSONObject(new String(req.body, StandardCharsets.UTF_8));
             stats.getJSONArray("records").put(new JSONObject().put("headers", headers).put("body", body));
             return Response.json("{\"result\":\"ok\"}");
         });

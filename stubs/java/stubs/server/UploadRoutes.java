@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not part of the project): the multipart upload.
+// Stand-in for the app's API server (not part of the project): the upload (multipart, or a urlencoded form).
 package stubs.server;
 
 import org.json.JSONArray;
@@ -13,19 +13,20 @@ import java.util.regex.Pattern;
 class UploadRoutes {
 
     /**
-     * upload: stores each file part under the system temp folder (standin-uploads) and answers with what it
-     * got: {"fields":{name:value}, "files":[{"field", "name", "size"}]}.
+     * upload: takes the fields of a urlencoded form or of a multipart body, whose file parts it stores under
+     * the system temp folder (standin-uploads), and answers with what it got: {"fields":{name:value}, "files":[{"field", "name", "size"}]}.
      */
     static void register(StandInServer s) {
         s.route("upload", req -> {
             String type = req.header("Content-Type");
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            String body = new String(req.body, StandardCharsets.ISO_8859_1);
+            String[] parts = type.contains("boundary=")
+                    ? new String(req.body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))
+                    : new String[0];
             File dir = new File(System.getProperty("java.io.tmpdir"), "standin-uploads");
             dir.mkdirs();
-            JSONObject fields = new JSONObject();
+            JSONObject fields = new JSONObject(req.form);
             JSONArray files = new JSONArray();
-            for (String part : body.split(Pattern.quote(boundary))) {
+            for (String part : parts) {
                 int split = part.indexOf("\r\n\r\n");
                 if (split < 0) {
                     continue;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -580,7 +581,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         String rquestUrl = ConfigureUtils.getUrl(api_data, "bbs_update_enroll_status") + "&id=" + id + "&status=" + status;
         // Only a rejection carries a reason parameter.
         if (TextUtils.equals("2", status)) {
-            rquestUrl += "&repluse_reason=" + reason;
+            rquestUrl += "&repluse_reason=" + Uri.encode(reason);
         }
         mDataRequestUtil.request(rquestUrl, new HGLNet.SuccessResponseListener() {
             @Override

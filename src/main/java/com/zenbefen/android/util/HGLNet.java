@@ -8,7 +8,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -50,6 +53,8 @@ public class HGLNet {
     }
 
     private static final OkHttpClient client = new OkHttpClient();
+    /** The calls made, held weakly: a call stays reachable until its answer has been delivered. */
+    private static final Set<Call> calls = Collections.newSetFromMap(new WeakHashMap<Call, Boolean>());
 
     /** Blocking GET of the body bytes; for background threads only. */
     public static byte[] loadBytes(String url) throws IOException {
@@ -94,7 +99,7 @@ public class HGLNet {
         if (request == null) {
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
+        newCall(client, request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 postError(call, err, e.getMessage());
@@ -138,18 +143,23 @@ public class HGLNet {
         });
     }
 
-    /** Cancels every queued or running call whose tag is tag. */
+    /** Cancels every call whose tag is tag: queued, running, or with its answer not yet delivered. */
     public static void cancel(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
+        synchronized (calls) {
+            for (Call call : calls) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
             }
         }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
+    }
+
+    private static Call newCall(OkHttpClient c, Request request) {
+        Call call = c.newCall(request);
+        synchronized (calls) {
+            calls.add(call);
         }
+        return call;
     }
 
     private static Request build(String url, Object tag, Map<String, String> headers, RequestBody body, ErrorResponseListener err) {
@@ -196,7 +206,7 @@ public class HGLNet {
     }
 
     private static void enqueue(OkHttpClient c, Request request, final SuccessResponseListener ok, final ErrorResponseListener err) {
-        c.newCall(request).enqueue(new Callback() {
+        newCall(c, request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 postError(call, err, e.getMessage());

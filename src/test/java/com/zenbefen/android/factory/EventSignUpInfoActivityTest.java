@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import start.Screens;
 import stubs.server.StandInServer;
@@ -52,13 +52,6 @@ public class EventSignUpInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventSignUpInfoActivity.class)
                 .putExtra("id", id).putExtra("sign", "event");
         return Robolectric.buildActivity(EventSignUpInfoActivity.class, intent).setup().get();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(Activity a, int id) {
@@ -116,9 +109,9 @@ public class EventSignUpInfoActivityTest {
         Screens.idle(300);
         assertEquals("0", stored().getString("status"));
 
-        ((EditText) dlg.findViewById(R.id.dlg_reason_et)).setText("资料不全");
+        ((EditText) dlg.findViewById(R.id.dlg_reason_et)).setText("需补材料&照片 一张");
         dlg.findViewById(R.id.dlg_ok_btn).performClick();
-        waitUntil(() -> text(a, R.id.event_signup_info_status).equals("已打回：资料不全"));
+        waitUntil(() -> text(a, R.id.event_signup_info_status).equals("已打回：需补材料&照片 一张"));
         assertFalse(dlg.isShowing());
         assertEquals(4, rows(a, R.id.event_signup_singleline_layout));
     }

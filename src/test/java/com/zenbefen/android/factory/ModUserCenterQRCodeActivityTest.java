@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static start.Screens.texts;
-import static com.zenbefen.android.factory.MissionScreens.waitUntil;
+import static start.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

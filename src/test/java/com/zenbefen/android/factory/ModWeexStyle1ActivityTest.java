@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.waitUntil;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -126,9 +127,7 @@ public class ModWeexStyle1ActivityTest {
                     .put("parameters", "{\"title\":\"t1\"}").put("imageUrl", new JSONArray().put(image.getPath()));
             page.callModule("weexFileManager", "uploadFile", param.toString(), callback);
             page.callModule("weexFileManager", "uploadFile", "{\"parameters\":\"{}\"}", callback);
-            for (int i = 0; i < 50 && !got.get(got.size() - 1).contains("\"status\":\"1\""); i++) {
-                Screens.idle(100);
-            }
+            waitUntil(() -> got.get(got.size() - 1).contains("\"status\":\"1\""));
             assertEquals("{}", got.get(0));
             assertTrue(got.get(1).startsWith("{\"status\":\"2\",\"progress\":"));
             JSONObject data = new JSONObject(got.get(got.size() - 1)).getJSONObject("data");

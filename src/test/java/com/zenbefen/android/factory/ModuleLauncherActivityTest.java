@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.Screens.waitUntil;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -40,20 +42,20 @@ public class ModuleLauncherActivityTest {
         return Robolectric.buildActivity(ModuleLauncherActivity.class, new Intent().putExtra("sign", sign)).setup().get();
     }
 
-    private static void waitForCount(ListViewLayout list, int count) throws InterruptedException {
-        for (int i = 0; i < 60 && list.getAdapter().getCount() != count; i++) {
-            Screens.idle(100);
-        }
-        assertEquals(count, list.getAdapter().getCount());
-    }
-
     @Test
     public void spotListShowsUpcomingLiveThenReplaysWithAdAndLoadsMoreReplays() throws Exception {
         server = StandInServer.start(new File("start/data/spots.json"));
+        // Closed before the list has arrived: the answers already on their way are dropped.
+        ActivityController<ModuleLauncherActivity> closed = Robolectric.buildActivity(ModuleLauncherActivity.class,
+                new Intent().putExtra("sign", "spot")).setup();
+        Thread.sleep(1000);
+        closed.pause().stop().destroy();
+        Screens.idle(300);
+
         Activity a = launch("spot");
         Fragment f = a.getFragmentManager().findFragmentById(android.R.id.content);
         ListViewLayout list = (ListViewLayout) ((ViewGroup) f.getView()).getChildAt(1); // under the action bar
-        waitForCount(list, 24);
+        waitUntil(() -> list.getAdapter().getCount() == 24);
         String[] titles = {"春季招聘会", "跨年晚会直播预告", "城市新闻直播间", "交通路况实况", "回看第1期"};
         int[] types = {0, 0, 1, 1, 2};
         for (int i = 0; i < titles.length; i++) {
@@ -68,7 +70,7 @@ public class ModuleLauncherActivityTest {
 
         // Pulling up asks for the replays after the 20 shown.
         ((DataLoadListener) f).onLoadMore(list, false);
-        waitForCount(list, 26);
+        waitUntil(() -> list.getAdapter().getCount() == 26);
         assertEquals("回看第22期", ((SpotBean) list.getAdapter().getItem(25)).getTitle());
     }
 

@@ -2,7 +2,7 @@ package com.zenbefen.android.factory;
 
 import static com.zenbefen.android.factory.PhotosDetailStyle2ActivityTest.text;
 import static com.zenbefen.android.factory.PhotosDetailStyle2ActivityTest.texts;
-import static com.zenbefen.android.factory.PhotosDetailStyle2ActivityTest.waitUntil;
+import static start.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.zenbefen.android.app.fenghua.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.NewsDetailUtil;
-import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,9 +59,9 @@ public class NewsDetailStyle2ActivityTest {
     public void fillsTemplateWithHeaderPicture() throws Exception {
         NewsDetailStyle2Activity a = open("201");
         String page = page(a);
-        String pic = Util.getImageUrlByWidthHeight("http://127.0.0.1:18765/img/photo1.png", 0, Variable.WIDTH / 3 * 2);
-        assertTrue(page.contains("src=\"" + pic + "\""));
-        assertTrue(page.contains("style=\"height:" + Variable.WIDTH / 3 * 2 / Variable.DESITY + "px;width:100%\""));
+        // The picture is two thirds of the 320px screen high.
+        assertTrue(page, page.contains("src=\"http://127.0.0.1:18765/img/photo1.png?height=212\""));
+        assertTrue(page, page.contains("style=\"height:212.0px;width:100%\""));
         assertTrue(page.contains("<h1>湖畔步道今日开放</h1>"));
         assertTrue(page.contains("<p>全长六公里的湖畔步道今天上午正式开放。</p>"));
         assertEquals("0", text(a, R.id.comment_num));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,10 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -45,17 +44,6 @@ public class PhotosDetailStyle2ActivityTest {
     public void tearDown() {
         if (server != null) {
             server.stop();
-        }
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
         }
     }
 

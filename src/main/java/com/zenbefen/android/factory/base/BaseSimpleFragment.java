@@ -59,6 +59,15 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
         return layout;
     }
 
+    /** Cancels the requests made for the host screen, so no answer reaches the destroyed views. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDataRequestUtil != null) {
+            mDataRequestUtil.cancel(mContext);
+        }
+    }
+
     /** Reads the module's settings and API map for sign. */
     protected void getModuleData() {
         module_data = ConfigureUtils.getModuleData(sign);

@@ -36,13 +36,13 @@ public class Go2Util {
 
     /**
      * Starts the screen hgOutlink names, with the extras plus the link's parameters; when no such
-     * screen exists, views the link. With no hgOutlink, views outlink.
+     * screen exists, views outlink, or the link when there is no outlink. With no hgOutlink, views outlink.
      */
     public static void goTo(Context context, String hgOutlink, String outlink, String sourcePlace, Bundle extras) {
         Intent intent;
         if (!TextUtils.isEmpty(hgOutlink)) {
             Class<?> screen = hgOutlink.startsWith(SCHEME) ? findScreen(page(hgOutlink), params(hgOutlink).get("sign")) : null;
-            intent = screen != null ? new Intent(context, screen) : new Intent(Intent.ACTION_VIEW, Uri.parse(hgOutlink));
+            intent = screen != null ? new Intent(context, screen) : new Intent(Intent.ACTION_VIEW, Uri.parse(TextUtils.isEmpty(outlink) ? hgOutlink : outlink));
             for (Map.Entry<String, String> e : params(hgOutlink).entrySet()) {
                 intent.putExtra(e.getKey(), e.getValue());
             }

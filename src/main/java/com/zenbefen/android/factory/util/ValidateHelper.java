@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Checks API answers: an empty or non-JSON body is rejected, and so is an object whose
- * "error_code" (or "ErrorCode") is set to something other than "0"; its message is toasted.
+ * "error_code" is set to something other than "0"; its message is toasted.
  */
 public class ValidateHelper {
 
@@ -32,12 +32,12 @@ public class ValidateHelper {
                 return true;
             }
             JSONObject obj = new JSONObject(text);
-            String code = obj.optString("error_code", obj.optString("ErrorCode"));
+            String code = obj.optString("error_code");
             if (TextUtils.isEmpty(code) || "0".equals(code)) {
                 return true;
             }
             if (showToast) {
-                String msg = obj.optString("error_message", obj.optString("ErrorText"));
+                String msg = obj.optString("error_message");
                 CustomToast.showToast(context, TextUtils.isEmpty(msg) ? context.getString(R.string.error_connection) : msg, 0);
             }
             return false;

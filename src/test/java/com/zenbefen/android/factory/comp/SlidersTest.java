@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.comp;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,6 +87,9 @@ public class SlidersTest {
         beans.get(2).setAd(true);
         beans.get(2).setAd_text("推广");
         beans.get(2).setAd_textColor("#00ff00");
+        beans.get(2).setAd_textFontSize("11");
+        beans.get(2).setAd_bgColor("#000080");
+        beans.get(2).setAd_bgCorner("27");
         CompSliderStyle6View s = style6(beans, null);
         TextView mark = (TextView) s.findViewById(R.id.mark_ad_tv);
         assertEquals(View.GONE, mark.getVisibility());
@@ -96,6 +100,10 @@ public class SlidersTest {
         moveTo(s, 3);
         assertEquals("推广", mark.getText().toString());
         assertEquals(Color.GREEN, mark.getCurrentTextColor());
+        assertEquals(11f, mark.getTextSize(), 0f); // sp, at density 1
+        GradientDrawable bg = (GradientDrawable) mark.getBackground();
+        assertEquals(0xff000080, bg.getColor().getDefaultColor());
+        assertEquals(27f, bg.getCornerRadius(), 0f);
     }
 
     private CompSliderStyle6View style6(List<SliderDataBean> beans, List<String> titles) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.waitUntil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompDLNAUtilTest {
@@ -75,7 +75,7 @@ public class CompDLNAUtilTest {
         assertEquals("Radio", list.getAdapter().getItem(1));
 
         list.performItemClick(null, 0, 0);
-        waitFor(() -> !dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
         assertEquals(URL, tv.getURI());
         assertEquals("PLAYING", tv.getState());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
@@ -83,7 +83,7 @@ public class CompDLNAUtilTest {
         assertEquals(1, sent.getIntExtra("state", 0));
 
         dlna.stopDLNA();
-        waitFor(() -> "STOPPED".equals(tv.getState()));
+        waitUntil(() -> "STOPPED".equals(tv.getState()));
         assertEquals("STOPPED", tv.getState());
         dlna.destoryDLNA();
         assertTrue(DLNAContainer.getInstance().getDevices().isEmpty());
@@ -111,7 +111,7 @@ public class CompDLNAUtilTest {
         dlna.openDLNA(URL);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((ListView) shadowOf(dialog).getView()).performItemClick(null, 0, 0);
-        waitFor(() -> !dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
         assertEquals("投屏播放失败", ShadowToast.getTextOfLatestToast());
         dlna.stopDLNA();
         assertEquals(1, box.getTold().size());
@@ -131,7 +131,7 @@ public class CompDLNAUtilTest {
         dlna.initDLNA();
         service = Robolectric.buildService(DLNAService.class, shadowOf(activity).getNextStartedService())
                 .create().startCommand(0, 1);
-        waitFor(() -> DLNAContainer.getInstance().getDevices().size() == count);
+        waitUntil(() -> DLNAContainer.getInstance().getDevices().size() == count);
         shadowOf(Looper.getMainLooper()).idle(); // the found devices reach the util on the main thread
     }
 
@@ -140,12 +140,5 @@ public class CompDLNAUtilTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
                 NetworkInfo.State.CONNECTED));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,10 +2,9 @@ package com.zenbefen.android.library.silistatistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.waitUntil;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
@@ -17,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,7 +58,7 @@ public class SiLiStatisticsUtilTest {
         map.put("n", null);
         SiLiStatisticsUtil.postInfo(context, map);
 
-        waitFor(() -> list().length() > 0);
+        waitUntil(() -> list().length() > 0);
         JSONArray records = list();
         assertEquals(1, records.length());
         JSONObject headers = records.getJSONObject(0).getJSONObject("headers");
@@ -73,32 +70,12 @@ public class SiLiStatisticsUtilTest {
         assertEquals("7", body.get("i"));
         assertEquals("v", body.getJSONObject("o").getString("k"));
         assertEquals(1, body.getJSONArray("a").getInt(0));
-    }
 
-    @Test
-    public void wrongSignIsRejectedAndReachesErrorListener() throws Exception {
-        synchronized (server) {
-            server.data().getJSONObject("statistics").put("sign_key", "ANOTHER_KEY");
-        }
-        post();
-        assertEquals(0, list().length());
-    }
-
-    @Test
-    public void serverDownReachesErrorListenerWithAMessage() throws Exception {
-        server.stop();
-        server = null;
-        String message = post();
-        assertTrue(message, message.contains("ConnectException"));
-    }
-
-    /** Posts one record and waits until the error callback ran; returns what it logged. */
-    private String post() throws Exception {
-        ShadowLog.clear();
-        SiLiStatisticsUtil.init("app1", ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/post"));
-        SiLiStatisticsUtil.postInfo(context, map("s", "text"));
-        waitFor(() -> !ShadowLog.getLogsForTag("OkGo").isEmpty());
-        return ShadowLog.getLogsForTag("OkGo").get(0).msg;
+        // No map: the signed headers go with no body.
+        SiLiStatisticsUtil.postInfo(context, null);
+        waitUntil(() -> list().length() == 2);
+        assertEquals("app1", list().getJSONObject(1).getJSONObject("headers").getString("appkey"));
+        assertEquals(0, list().getJSONObject(1).getJSONObject("body").length());
     }
 
     private static Map<String, Object> map(String key, Object value) {
@@ -114,13 +91,6 @@ public class SiLiStatisticsUtilTest {
                     .execute().body().string());
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.zenbefen.android.app.fenghua.R;
 import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.ItemBaseBean;
 import com.zenbefen.android.factory.util.ReadedUtil;
-import com.zenbefen.android.util.DataConvertUtil;
 
 import net.tsz.afinal.db.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,28 +30,38 @@ public class MixCardsTest {
 
     private Activity activity;
     private FinalDb fdb;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         activity = Robolectric.setupActivity(Activity.class);
         fdb = FinalDb.create(activity);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
     public void bindsACardAndATapOpensMarksAndStoresIt() {
         MixListStyle3BaseUI card = MixListStyle3UI2.getInstance(activity);
-        MixStyle3ListViewHolder h = bind(card, item("vod", "0", "0"));
+        ItemBaseBean vod = item("vod", "0", "0");
+        vod.setOutlink("http://127.0.0.1/vod/501");
+        MixStyle3ListViewHolder h = bind(card, vod);
         assertEquals("江边夜景", h.title_tv.getText().toString());
         assertEquals("江城视频", h.source_tv.getText().toString());
         assertEquals("2048", h.click_num_tv.getText().toString());
-        assertEquals(DataConvertUtil.standard_MixList("1718000000", "yyyy-MM-dd HH:mm:ss"), h.time_tv.getText().toString());
+        assertEquals("2024-06-10 06:13:20", h.time_tv.getText().toString());
         assertEquals(View.VISIBLE, h.play_img.getVisibility());
         assertEquals(View.GONE, bind(MixListStyle3UI1.getInstance(activity), item("vod", "0", "0")).click_num_tv.getVisibility());
 
         card.performClick();
+        // vod has no detail screen, so the card's own link opens.
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("江边夜景", started.getData().getQueryParameter("title"));
-        assertEquals("3012", started.getData().getQueryParameter("content_fromid"));
+        assertEquals("http://127.0.0.1/vod/501", started.getDataString());
+        assertEquals("3012", started.getStringExtra("content_fromid"));
         assertEquals("12", started.getStringExtra("id"));
         assertEquals(activity.getResources().getColor(R.color.list_item_after_click), h.title_tv.getCurrentTextColor());
         assertTrue(ReadedUtil.isReaded(fdb, "vod", "12"));
