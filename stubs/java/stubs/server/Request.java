@@ -30,7 +30,6 @@ public class Request {
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), form);
-            form.forEach(params::putIfAbsent);
         }
     }
 

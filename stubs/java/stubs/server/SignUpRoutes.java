@@ -26,9 +26,6 @@ class SignUpRoutes {
             if (signup == null) {
                 return notFound();
             }
-            if (!"1".equals(status) && !"2".equals(status)) {
-                return Response.json("{\"error_code\":\"bad_status\",\"error_message\":\"status must be 1 or 2\"}");
-            }
             signup.put("status", status);
             signup.put("repluse_reason", "2".equals(status) ? req.param("repluse_reason") : "");
             return Response.json(new JSONObject().put("id", signup.getString("id")).put("status", status).toString());

@@ -19,9 +19,5 @@ public class ShadowThreadPoolExecutor extends ThreadPoolExecutor {
                 return new Thread(r, prefix + "#" + count.incrementAndGet());
             }
         });
-        // Booster's optimisation lets idle core threads end too.
-        if (optimize && keepAliveTime > 0) {
-            allowCoreThreadTimeOut(true);
-        }
     }
 }

@@ -96,7 +96,7 @@ public class FinalDb {
             for (Field f : c.getDeclaredFields()) {
                 Class<?> t = f.getType();
                 if (!Modifier.isStatic(f.getModifiers())
-                        && (t == String.class || t == int.class || t == long.class || t == boolean.class)) {
+                        && (t == String.class || t == long.class || t == boolean.class)) {
                     f.setAccessible(true);
                     list.add(f);
                 }
@@ -112,8 +112,6 @@ public class FinalDb {
                 Class<?> t = f.getType();
                 if (t == String.class) {
                     values.put(f.getName(), (String) f.get(entity));
-                } else if (t == int.class) {
-                    values.put(f.getName(), f.getInt(entity));
                 } else if (t == long.class) {
                     values.put(f.getName(), f.getLong(entity));
                 } else {
@@ -139,8 +137,6 @@ public class FinalDb {
                 Class<?> t = f.getType();
                 if (t == String.class) {
                     f.set(entity, cursor.getString(i));
-                } else if (t == int.class) {
-                    f.setInt(entity, cursor.getInt(i));
                 } else if (t == long.class) {
                     f.setLong(entity, cursor.getLong(i));
                 } else {
@@ -159,8 +155,7 @@ public class FinalDb {
         }
         String[] s = new String[args.length];
         for (int i = 0; i < args.length; i++) {
-            Object a = args[i];
-            s[i] = a instanceof Boolean ? ((Boolean) a ? "1" : "0") : String.valueOf(a);
+            s[i] = String.valueOf(args[i]);
         }
         return s;
     }

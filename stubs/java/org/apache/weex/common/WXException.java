@@ -2,7 +2,4 @@
 package org.apache.weex.common;
 
 public class WXException extends Exception {
-    public WXException(String message) {
-        super(message);
-    }
 }

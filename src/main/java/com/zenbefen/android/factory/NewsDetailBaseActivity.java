@@ -15,13 +15,10 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DetailJsonUtil;
 import com.zenbefen.android.factory.util.FavoriteUtil;
 import com.zenbefen.android.factory.util.NewsDetailUtil;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
 import com.zenbefen.android.util.HGLNet;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * An article page: loads the article (extras "id" and "sign"), fills the HTML template that
@@ -107,7 +104,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity {
                 }
                 try {
                     bean = DetailJsonUtil.getNewsBean(response);
-                    htmlUrl = readAsset(getTemplate());
+                    htmlUrl = Util.readAsset(mActivity, getTemplate());
                 } catch (Exception e) {
                     showLoadingFailureContainer(false, mWebView);
                     return;
@@ -138,19 +135,5 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity {
 
     private static String html(String text) {
         return text == null ? "" : TextUtils.htmlEncode(text);
-    }
-
-    private String readAsset(String name) throws IOException {
-        InputStream in = getAssets().open(name);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

@@ -15,11 +15,8 @@ public class ConvertUtils {
     }
 
     /** "1"/"true" give true, "0"/"false" give false; anything else gives defaultValue. */
-    public static boolean toBoolean(Object value, boolean defaultValue) {
-        if (value instanceof Boolean) {
-            return (Boolean) value;
-        }
-        String s = value == null ? "" : value.toString().trim();
+    public static boolean toBoolean(String value, boolean defaultValue) {
+        String s = value == null ? "" : value.trim();
         if ("1".equals(s) || "true".equalsIgnoreCase(s)) {
             return true;
         }

@@ -1,10 +1,10 @@
 package com.zenbefen.android.util;
 
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.util.Util;
 
 public class ResourceUtils {
 
     public static String getString(int resId) {
-        return BaseApplication.getInstance().getString(resId);
+        return Util.getString(resId);
     }
 }

@@ -1,10 +1,10 @@
 package com.zenbefen.android.util;
 
-import android.content.res.Resources;
+import com.zenbefen.android.factory.util.Util;
 
 public class SizeUtils {
 
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return Util.toDip(dp);
     }
 }

@@ -4,7 +4,6 @@ package com.zenbefen.android.factory.bean;
  * An article as the news detail page shows it.
  */
 public class NewsDetailBean {
-    private String id;
     private String title;
     private String brief;
     private String source;
@@ -13,14 +12,6 @@ public class NewsDetailBean {
     private String indexpic;
     private String column_name;
     private String content_url;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

@@ -1,15 +1,13 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * One tab of a column bar: its title and its index.
+ * One tab of a column bar: its title (the index it is given is its place in the bar).
  */
 public class TabData {
     private String title;
-    private int id;
 
     public TabData(String title, int id) {
         this.title = title;
-        this.id = id;
     }
 
     public String getTitle() {

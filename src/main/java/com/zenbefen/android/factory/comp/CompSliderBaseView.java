@@ -130,14 +130,9 @@ public class CompSliderBaseView extends RelativeLayout
     }
 
     /**
-     * Uses the slideView a subclass set (it must hold R.id.viewpager), or adds a bare pager.
+     * Uses the slideView a subclass set (it must hold R.id.viewpager).
      */
     public void initBaseView() {
-        if (slideView == null) {
-            slideView = new SlideViewPager(getContext());
-            slideView.setId(R.id.viewpager);
-            addView(slideView, new LayoutParams(width, height));
-        }
         viewPager = (SlideViewPager) slideView.findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(this);
         viewPager.setOnDispatchTouchEventListener(this);

@@ -16,9 +16,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,14 +42,7 @@ public class ConfigureUtils {
     /** Loads the settings; also fills Variable and ThirdPlatVariable. */
     public static void loadSettings(Context context) {
         try {
-            InputStream in = context.getAssets().open("configure.json");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            JSONObject json = new JSONObject(Util.readAsset(context, "configure.json"));
             apiBase = "http://127.0.0.1:" + json.getInt("server_port") + "/api/";
             config_map = flat(json.optJSONObject("config_map"));
             api_map = flat(json.optJSONObject("api_map"));

@@ -70,7 +70,6 @@ public class DetailJsonUtil {
     public static NewsDetailBean getNewsBean(String json) throws JSONException {
         JSONObject obj = new JSONObject(json);
         NewsDetailBean bean = new NewsDetailBean();
-        bean.setId(obj.optString("id"));
         bean.setTitle(obj.optString("title"));
         bean.setBrief(obj.optString("brief"));
         bean.setSource(obj.optString("source"));

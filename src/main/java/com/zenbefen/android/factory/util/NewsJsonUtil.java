@@ -1,10 +1,11 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.zenbefen.android.factory.bean.ItemBaseBean;
-import com.zenbefen.android.util.HGLNet;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Reports list actions to the server.
@@ -15,20 +16,10 @@ public class NewsJsonUtil {
      * Reports a click on an item (api "statistics/click"). Nothing waits for the answer.
      */
     public static void onNewsStatiticsAction(Context context, ItemBaseBean bean) {
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/click")
-                + "&id=" + Uri.encode(bean.getId())
-                + "&module_id=" + Uri.encode(bean.getModule_id())
-                + "&content_fromid=" + Uri.encode(bean.getContent_fromid());
-        DataRequestUtil.getInstance(context).request(url, new HGLNet.SuccessResponseListener() {
-            @Override
-            public void successResponse(String response) {
-                // The new count is not shown anywhere.
-            }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                // A lost report is not retried.
-            }
-        });
+        Map<String, String> params = new HashMap<>();
+        params.put("id", bean.getId());
+        params.put("module_id", bean.getModule_id());
+        params.put("content_fromid", bean.getContent_fromid());
+        NewsRequestUtil.report(ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/click", params));
     }
 }

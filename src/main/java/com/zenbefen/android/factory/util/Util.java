@@ -15,8 +15,10 @@ import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.util.HGLNet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,18 @@ public class Util {
 
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
+    }
+
+    /** An asset's text (UTF-8). */
+    public static String readAsset(Context context, String name) throws IOException {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
     }
 
     public static String getString(int resId) {

@@ -37,8 +37,7 @@ public class ValidateHelper {
                 return true;
             }
             if (showToast) {
-                String msg = obj.optString("error_message");
-                CustomToast.showToast(context, TextUtils.isEmpty(msg) ? context.getString(R.string.error_connection) : msg, 0);
+                showFailureError(context, obj.optString("error_message"));
             }
             return false;
         } catch (JSONException e) {

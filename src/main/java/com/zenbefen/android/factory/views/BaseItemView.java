@@ -126,13 +126,9 @@ public class BaseItemView extends LinearLayout {
     }
 
     /**
-     * Sizes the picture box and colours the divider, which subclasses add as the last child.
+     * Colours the divider, which subclasses add as the last child (they size the picture box).
      */
     public void resetView(ListViewHolder holder, BaseItemView baseView) {
-        if (holder.index_layout != null) {
-            holder.index_layout.getLayoutParams().width = index_pic_width;
-            holder.index_layout.getLayoutParams().height = index_pic_height;
-        }
         if (baseView.getChildCount() > 1) {
             baseView.getChildAt(baseView.getChildCount() - 1).setBackgroundColor(default_line_color);
         }
@@ -173,8 +169,6 @@ public class BaseItemView extends LinearLayout {
      * Null-safe. Visibility is set only when it actually changes.
      */
     public void setViewVisibility(View view, int visibility) {
-        if (view != null && view.getVisibility() != visibility) {
-            view.setVisibility(visibility);
-        }
+        Util.setVisibility(view, visibility);
     }
 }

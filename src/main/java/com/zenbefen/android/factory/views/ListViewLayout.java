@@ -20,10 +20,7 @@ import com.zenbefen.android.factory.bean.TabData;
 import com.zenbefen.android.factory.interfaces.DataListView;
 import com.zenbefen.android.factory.interfaces.DataLoadListener;
 import com.zenbefen.android.factory.util.Util;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.zenbefen.android.util.DataConvertUtil;
 
 /**
  * A paged list: pull down at the top to refresh, scroll to the "load more" footer (or tap it) to
@@ -187,7 +184,7 @@ public class ListViewLayout extends FrameLayout implements DataListView {
     @Override
     /** saveTime is ms since the epoch, as text. */
     public void setRefreshTime(String saveTime) {
-        refreshTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(saveTime)));
+        refreshTime = DataConvertUtil.standard_MixList(saveTime, "yyyy-MM-dd HH:mm");
     }
 
     @Override

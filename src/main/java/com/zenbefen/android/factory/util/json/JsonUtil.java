@@ -13,8 +13,8 @@ import java.util.Map;
 public class JsonUtil {
 
     /**
-     * Beans from a JSON array: each object key fills the bean field of the same name (String,
-     * int, long, float, double, boolean or a nested bean). Gives an empty list for no data.
+     * Beans from a JSON array: each object key fills the String field of the same name. Gives an
+     * empty list for no data.
      */
     public static <T> ArrayList<T> getJsonList(String json, Class<T> clazz) {
         ArrayList<T> list = new ArrayList<>();
@@ -34,39 +34,14 @@ public class JsonUtil {
 
     private static <T> T toBean(JSONObject obj, Class<T> clazz) throws Exception {
         T bean = clazz.getDeclaredConstructor().newInstance();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                Object v = obj.opt(f.getName());
-                if (v == null || v == JSONObject.NULL || (f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) != 0) {
-                    continue;
-                }
+        for (Field f : clazz.getDeclaredFields()) {
+            Object v = obj.opt(f.getName());
+            if (v != null && v != JSONObject.NULL && f.getType() == String.class && !Modifier.isStatic(f.getModifiers())) {
                 f.setAccessible(true);
-                try {
-                    set(bean, f, f.getType(), v.toString(), v);
-                } catch (NumberFormatException e) {
-                    // A field that is no number keeps its default.
-                }
+                f.set(bean, v.toString());
             }
         }
         return bean;
-    }
-
-    private static void set(Object bean, Field f, Class<?> t, String s, Object v) throws Exception {
-        if (t == String.class) {
-            f.set(bean, s);
-        } else if (t == int.class || t == Integer.class) {
-            f.set(bean, (int) Double.parseDouble(s));
-        } else if (t == long.class || t == Long.class) {
-            f.set(bean, (long) Double.parseDouble(s));
-        } else if (t == float.class || t == Float.class) {
-            f.set(bean, Float.parseFloat(s));
-        } else if (t == double.class || t == Double.class) {
-            f.set(bean, Double.parseDouble(s));
-        } else if (t == boolean.class || t == Boolean.class) {
-            f.set(bean, "1".equals(s) || "true".equalsIgnoreCase(s));
-        } else if (v instanceof JSONObject) {
-            f.set(bean, toBean((JSONObject) v, t));
-        }
     }
 
     public static String map2json(Map<?, ?> map) {

@@ -1,8 +1,9 @@
 package com.zenbefen.android.factory.views.comp.slider;
 
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+
+import com.zenbefen.android.factory.util.Util;
 
 /**
  * Page indicator dots, built without a Context: an outlined circle and a filled dot.
@@ -12,7 +13,7 @@ public class SliderIndicatorDrawable {
     /** An unfilled ring in the given colour. */
     public static Drawable getCircleDrawable(int color) {
         GradientDrawable d = oval();
-        d.setStroke(Math.max(1, Math.round(Resources.getSystem().getDisplayMetrics().density)), color);
+        d.setStroke(Util.toDip(1), color);
         return d;
     }
 
