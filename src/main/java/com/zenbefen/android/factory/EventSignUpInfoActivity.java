@@ -354,9 +354,9 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                 EventOptionBean eventOptionBean = bean.getOptions_single().get(i);
                 title.setText(eventOptionBean.getTitle());
                 // The first entry of options_result is read as the zero-based index of the chosen
-                // option. If the list is empty or the entry is not a number, this throws, and none
-                // of the remaining single-choice or multi-choice rows are built.
-                int i1 = Integer.parseInt(eventOptionBean.getOptions_result().get(0));
+                // option. An unanswered question has an empty list and checks no button. If the
+                // entry is not a number, this throws, and none of the remaining rows are built.
+                int i1 = eventOptionBean.getOptions_result().isEmpty() ? -1 : Integer.parseInt(eventOptionBean.getOptions_result().get(0));
                 List<String> single_options = eventOptionBean.getSingle_options();
 
                 if (single_options != null && single_options.size() > 0) {
@@ -699,6 +699,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLoadingFailureLayout.setVisibility(View.VISIBLE);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -429,8 +430,8 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         String url = ConfigureUtils.getUrl(api_data, "publish/related_content_url");
         url += "&column_id=" + photosBean.getColumn_id()
                 + "&exclude_id=" + photosBean.getContent_id()
-                + "&keywords=" + photosBean.getKeywords()
-                + "&title=" + photosBean.getTitle()
+                + "&keywords=" + Uri.encode(photosBean.getKeywords())
+                + "&title=" + Uri.encode(photosBean.getTitle())
                 + "&bundle_id=" + photosBean.getBundle_id();
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -439,9 +440,10 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                     return;
                 }
                 relateListData = DetailJsonUtil.getRelateList(response);
-                if (relateListData != null && relateListData.size() > 0) {
+                if (relateListData != null && relateListData.size() > 0 && !relateFlag) {
                     // Growing size by one appends a single related page after the last image.
-                    // relateFlag stops this from running again through the midpoint trigger.
+                    // relateFlag stops this from running again through the midpoint trigger, and
+                    // a second reply to a request made before the first arrived adds no page.
                     size++;
                     mPager.getAdapter().notifyDataSetChanged();
                     relateFlag = true;
@@ -507,7 +509,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                 }
                 // Related content is requested when the user reaches the middle page, using
                 // integer division. With 9 images the count is 9 and the request fires on index 4.
-                // With a single image it fires on index 0.
+                // A single image is never selected here; setDataToView makes its request.
                 if (position == mPager.getAdapter().getCount() / 2) {
                     Util.getHandler(mContext).postDelayed(new Runnable() {
                         @Override
@@ -582,6 +584,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
     private void loadData() {
         content_url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url", null);
         content_url += "&id=" + id;
+        final String url = content_url;
         mDataRequestUtil.request(content_url, new HGLNet.SuccessResponseListener() {
 
             @Override
@@ -605,11 +608,13 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                     }
                     // The raw response is cached under the request URL. The loading view is then
                     // hidden even when parsing gave no bean.
-                    Util.save(fdb, DBDetailBean.class, response, content_url);
+                    Util.save(fdb, DBDetailBean.class, response, url);
                     mRequestLayout.setVisibility(View.GONE);
                     mLoadingFailureLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mRequestLayout.setVisibility(View.GONE);
+                    mLoadingFailureLayout.setVisibility(View.VISIBLE);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -631,6 +636,10 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         mPager.setAdapter(new PhotoPagerAdapter());
         setData(0);
         mPager.setCurrentItem(0);
+        // Page 0 is never selected again, so a single image makes its midpoint request here.
+        if (size == 1) {
+            loadRelateDataFromNet();
+        }
         UploadCloudStatitic(CloudEvent.click + "");
         mNewsDetailUtil.recordEvent(photosBean.getContent_id(), true);
     }

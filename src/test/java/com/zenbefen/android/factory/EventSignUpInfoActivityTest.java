@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenbefen.android.app.fenghua.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -119,8 +120,11 @@ public class EventSignUpInfoActivityTest {
     @Test
     public void failedRequestShowsCacheOrFailureView() throws Exception {
         server = StandInServer.start(new File("start/data/event.json"));
+        // An unanswered single choice checks nothing, and the rows after it are still built.
+        stored().getJSONArray("options_single").getJSONObject(0).put("options_result", new JSONArray());
         Activity first = open("1");
         waitUntil(() -> text(first, R.id.event_signup_info_name).equals("李晓明"));
+        assertEquals(1, rows(first, R.id.event_signup_muiltline_select_layout));
         server.stop();
         server = null;
 

@@ -20,6 +20,7 @@ import com.zenbefen.android.app.fenghua.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.security.EncodeUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import start.Screens;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,8 +135,13 @@ public class PhotosDetailStyle2ActivityTest {
         server = StandInServer.start(new File("start/data/photos.json"));
         PhotosDetailStyle2Activity a = open();
         ViewPager pager = a.findViewById(R.id.photo_pager);
+        // Passing the middle twice before the answer asks twice, and still adds one page.
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
         pager.setCurrentItem(1);
         waitUntil(() -> pager.getAdapter().getCount() == 4);
+        Screens.idle(500);
+        assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(a);
@@ -160,6 +167,12 @@ public class PhotosDetailStyle2ActivityTest {
         waitUntil(() -> failure.getVisibility() == View.VISIBLE);
 
         server = StandInServer.start(new File("start/data/photos.json"));
+        // A gallery with no pictures shows the failure view as well.
+        JSONObject gallery = server.data().getJSONArray("galleries").getJSONObject(0);
+        Object imgs = gallery.remove("imgs");
+        failure.performClick();
+        waitUntil(() -> failure.getVisibility() == View.VISIBLE);
+        gallery.put("imgs", imgs);
         failure.performClick();
         waitUntil(() -> "1".equals(text(a, R.id.photo_pager_index_postion)));
         assertEquals(View.GONE, failure.getVisibility());

@@ -111,7 +111,7 @@ public class CompSliderStyle13View extends CompSliderBaseView {
             transformer.setMinScale(0.985f);
         }
         viewPager.setPageTransformer(true, transformer);
-        viewPager.setPageMargin(slider_page_margin);
+        viewPager.setPageMargin(slider_page_distance);
         this.addView(slideView);
 
         // Touching pauses automatic paging, and releasing starts it again.

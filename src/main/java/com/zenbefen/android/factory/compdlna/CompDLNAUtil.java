@@ -84,9 +84,9 @@ public class CompDLNAUtil {
      */
     private void refreshDevice() {
         mDevices = DLNAContainer.getInstance().getDevices();
-        // An empty result leaves mDevicesName untouched, so it keeps earlier names, or stays null
-        // if no device was ever found.
-        if (mDevices.size() == 0) {
+        // An empty result leaves mDevicesName null if no device was ever found; earlier names are
+        // cleared below, so the open picker lists no device that has gone.
+        if (mDevices.size() == 0 && mDevicesName == null) {
             return;
         }
         // 复用同一个列表，使已绑定的adapter能看到更新

@@ -382,7 +382,9 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                     public void successResponse(String liveResponse) {
                         try {
                             if (!ValidateHelper.isValidData(mActivity, liveResponse, false)) {
-                                if (isRefresh && recordList != null) {
+                                // Emptied on load-more too, so finally does not append the
+                                // previous page again.
+                                if (recordList != null) {
                                     recordList.clear();
                                 }
                                 // On load-more, invalid data is treated as the end of the list.

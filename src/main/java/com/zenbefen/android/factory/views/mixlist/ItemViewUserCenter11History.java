@@ -108,10 +108,11 @@ public class ItemViewUserCenter11History extends BaseItemView {
 
 		if (holder.left_mark_icon != null) {
 			String module_id = itemBaseBean.getModule_id();
+			setViewVisibility(holder.time_tv, View.VISIBLE);
 
 			if (showLogoImage == 1) {
 				// A "special" entry shows the special mark instead of the time, so time_tv is
-				// hidden here.
+				// hidden here; a recycled row shows it again above.
 				if (module_id.startsWith("special") && "1".equals(sourceLabelIsLeft)) {
 					setViewVisibility(holder.left_mark_icon, View.VISIBLE);
 					ThemeUtil.setImageResource(context, holder.left_mark_icon, R.drawable.default_list_special);
@@ -129,10 +130,12 @@ public class ItemViewUserCenter11History extends BaseItemView {
 	public void setData(ListViewHolder holder, final ItemBaseBean data) {
 		super.setData(holder, data);
 
-		// Module checks here use startsWith, so an id such as "vod…" also matches. These icons are
-		// only ever switched on in this method, never hidden.
+		// Module checks here use startsWith, so an id such as "vod…" also matches. A recycled row
+		// hides the icon that the new entry does not use.
 		if (data.getModule_id().startsWith("vod")) {
 			setViewVisibility(holder.history_play_img, View.VISIBLE);
+		} else {
+			setViewVisibility(holder.history_play_img, View.GONE);
 		}
 
 		if (data.getModule_id().startsWith("tuji")) {
@@ -145,6 +148,8 @@ public class ItemViewUserCenter11History extends BaseItemView {
 				}
 				Util.setText(holder.history_tuji_num, tuji_num);
 			}
+		} else {
+			setViewVisibility(holder.history_tuji_num, View.GONE);
 		}
 
 		// Only cloud entries that have an index picture load a remote image. Browse-history
@@ -173,10 +178,9 @@ public class ItemViewUserCenter11History extends BaseItemView {
 			create_time = Long.parseLong(((CloudHistoryBean) data).getCreate_time()) * 1000;
 		}
 
-		// The threshold is the start of yesterday. If today began at 00:00:00.001, anything after
-		// 00:00:00.001 yesterday shows as "HH:mm", so an entry from 23:30 yesterday shows only
-		// "23:30". Anything older shows "yyyy/MM/dd".
-		if (create_time > (getDayBegin() - 24 * 3600 * 1000)) {
+		// The threshold is the start of today: today's entries show "HH:mm", anything older shows
+		// "yyyy/MM/dd".
+		if (create_time > getDayBegin()) {
 			Util.setText(holder.time_tv, new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(create_time)));
 		} else {
 			Util.setText(holder.time_tv, new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(create_time)));

@@ -178,13 +178,14 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 			Util.setVisibility(holder.mark_ad, View.VISIBLE);
 			Util.setVisibility(holder.time_tv, View.GONE);
 			Util.setVisibility(holder.time_icon, View.GONE);
-			Util.setVisibility(holder.time_tv, View.GONE);
+			Util.setVisibility(holder.click_icon, View.GONE);
 			Util.setVisibility(holder.source_tv, View.GONE);
 			Util.setVisibility(holder.click_num_tv, View.GONE);
 			Util.setText(holder.mark_ad,
 					!TextUtils.isEmpty(itemBaseBean.getCard_mark()) ? itemBaseBean.getCard_mark() : "广告");
 		} else {
 			Util.setVisibility(holder.mark_ad, View.GONE);
+			Util.setVisibility(holder.time_tv, View.VISIBLE);
 		}
 
 		if (holder.play_state_tv != null) {
@@ -200,6 +201,7 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 
 			// Either time being "0" means there is no schedule. The label then comes from the
 			// module type, and any other module hides it.
+			setViewVisibility(holder.play_state_tv, View.VISIBLE);
 			if ("0".equals(starttime) || "0".equals(endtime)) {
 				switch (module) {
 				case "vod":

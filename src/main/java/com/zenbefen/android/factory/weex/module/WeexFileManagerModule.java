@@ -199,6 +199,7 @@ public class WeexFileManagerModule extends WXModule {
         super.onActivityResume();
         // 选择页返回但没有成功结果时，通知取消
         if (pickState == PICK_START) {
+            pickState = 0;
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("error_code", "-2");

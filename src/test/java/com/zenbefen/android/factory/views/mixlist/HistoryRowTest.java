@@ -49,6 +49,18 @@ public class HistoryRowTest {
         assertEquals(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(bean.getSaveTime())),
                 h.time_tv.getText().toString());
         assertEquals(View.VISIBLE, h.history_play_img.getVisibility());
+        // The row recycled for a photo set hides the play icon, for a special the time; back to a
+        // video, the count goes and the time shows.
+        bind(row, cloud(bean.getSaveTime()));
+        assertEquals(View.GONE, h.history_play_img.getVisibility());
+        assertEquals(View.VISIBLE, h.history_tuji_num.getVisibility());
+        BrowseHistoryBean special = new BrowseHistoryBean();
+        special.setModule_id("special");
+        bind(row, special);
+        assertEquals(View.GONE, h.time_tv.getVisibility());
+        bind(row, bean);
+        assertEquals(View.GONE, h.history_tuji_num.getVisibility());
+        assertEquals(View.VISIBLE, h.time_tv.getVisibility());
 
         h.action_more.performClick();
         Intent share = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -63,14 +75,14 @@ public class HistoryRowTest {
     }
 
     @Test
-    public void timeIsAClockTimeSinceYesterdayAndADateBefore() {
-        long yesterday = new ItemViewUserCenter11History(activity).getDayBegin() - 24 * 3600 * 1000L;
-        ListViewHolder h = bind(ItemViewUserCenter11History.getInstance(activity), cloud(yesterday + 3600 * 1000L));
-        assertEquals(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(yesterday + 3600 * 1000L)),
+    public void timeIsAClockTimeTodayAndADateBefore() {
+        long today = new ItemViewUserCenter11History(activity).getDayBegin();
+        ListViewHolder h = bind(ItemViewUserCenter11History.getInstance(activity), cloud(today + 3600 * 1000L));
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(today + 3600 * 1000L)),
                 h.time_tv.getText().toString());
         assertEquals("7", h.history_tuji_num.getText().toString());
-        h = bind(ItemViewUserCenter11History.getInstance(activity), cloud(yesterday - 3600 * 1000L));
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(yesterday - 3600 * 1000L)),
+        h = bind(ItemViewUserCenter11History.getInstance(activity), cloud(today - 3600 * 1000L));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(today - 3600 * 1000L)),
                 h.time_tv.getText().toString());
     }
 

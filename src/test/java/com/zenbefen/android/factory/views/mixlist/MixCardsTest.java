@@ -78,6 +78,10 @@ public class MixCardsTest {
         assertEquals("视频", label(item("vod", "0", "0")));
         assertEquals("专题", label(item("special", "0", "0")));
         assertEquals("图集", label(item("tuji", "0", "0")));
+        // A recycled card hides the label for another module and shows it again for a schedule.
+        MixListStyle3BaseUI card = MixListStyle3UI2.getInstance(activity);
+        assertEquals(View.GONE, bind(card, item("news", "0", "0")).play_state_tv.getVisibility());
+        assertEquals(View.VISIBLE, bind(card, item("live", "" + now, "" + (now + 3600))).play_state_tv.getVisibility());
     }
 
     @Test
@@ -85,12 +89,15 @@ public class MixCardsTest {
         ItemBaseBean ad = item("news", "0", "0");
         ad.setAd(true);
         ad.setCard_mark("推广");
-        MixStyle3ListViewHolder h = bind(MixListStyle3UI2.getInstance(activity), ad);
+        MixListStyle3BaseUI card = MixListStyle3UI2.getInstance(activity);
+        MixStyle3ListViewHolder h = bind(card, ad);
         assertEquals("推广", h.mark_ad.getText().toString());
         assertEquals(View.VISIBLE, h.mark_ad.getVisibility());
         assertEquals(View.GONE, h.time_tv.getVisibility());
         assertEquals(View.GONE, h.source_tv.getVisibility());
         assertEquals(View.GONE, h.click_num_tv.getVisibility());
+        // The card recycled for a news item shows its time again.
+        assertEquals(View.VISIBLE, bind(card, item("news", "0", "0")).time_tv.getVisibility());
         ad.setCard_mark("");
         assertEquals("广告", bind(MixListStyle3UI2.getInstance(activity), ad).mark_ad.getText().toString());
     }
