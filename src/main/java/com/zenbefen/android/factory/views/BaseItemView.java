@@ -166,7 +166,7 @@ public class BaseItemView extends LinearLayout {
     }
 
     /**
-     * Null-safe. Visibility is set only when it actually changes.
+     * Null-safe.
      */
     public void setViewVisibility(View view, int visibility) {
         Util.setVisibility(view, visibility);
