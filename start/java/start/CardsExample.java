@@ -46,7 +46,7 @@ import stubs.server.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9 'Start': binds the nine style-3 cards, a history row and a special row to the items of
+ * Binds the nine style-3 cards, a history row and a special row to the items of
  * start/data/cards.json as a list would, shows them, taps the first card and prints what it started and stored.
  * Run: mvn -q test -Dtest=CardsExample (PNGs: target/screens/Cards1..3.png, Rows.png)
  */

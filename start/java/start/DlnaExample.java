@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11 'Start': does the player screen's and the network's part of a cast with CompDLNAUtil.
+ * Does the player screen's and the network's part of a cast with CompDLNAUtil.
  * Run: mvn -q test -Dtest=DlnaExample
  */
 @RunWith(RobolectricTestRunner.class)

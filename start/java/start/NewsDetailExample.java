@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * Issue 6: opens article 201, prints the filled page the web view gets (tags dropped), then reports a header
+ * Opens article 201, prints the filled page the web view gets (tags dropped), then reports a header
  * bottom of 240 CSS px as the page would and prints the action bar's alpha at a few scroll positions.
  * Run: mvn -q test -Dtest=NewsDetailExample
  */

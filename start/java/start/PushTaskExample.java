@@ -5,7 +5,7 @@ import com.igexin.push.core.task.e$21;
 
 import org.junit.Test;
 
-/** Issue 12 'Start': runs the push task e$21 with each flag and prints what e received. */
+/** Runs the push task e$21 with each flag and prints what e received. */
 public class PushTaskExample {
 
     @Test

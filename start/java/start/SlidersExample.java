@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 10 'Start': builds both sliders with their module settings (configure.json "slider13", "slider6") and
+ * Builds both sliders with their module settings (configure.json "slider13", "slider6") and
  * three pictures from start/data, shows them and swipes through all pages and past the last; then lets Style 6
  * turn by itself, and stop while a finger is down.
  * Run: mvn -q test -Dtest=SlidersExample (PNGs: target/screens/Sliders1.png ... Sliders4.png)

@@ -20,7 +20,7 @@ import okhttp3.Request;
 import stubs.server.StandInServer;
 
 /**
- * Issue 12 'Start': inits SiLiStatisticsUtil with a key and the stand-in's URL, posts a map and prints what the
+ * Inits SiLiStatisticsUtil with a key and the stand-in's URL, posts a map and prints what the
  * stand-in stored. Run: mvn -q test -Dtest=StatisticsExample
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import stubs.server.StandInServer;
 
 /**
- * Issue 8's start: opens ModWeexStyle1Activity on a page, then does the page script's part (calls to the
+ * Opens ModWeexStyle1Activity on a page, then does the page script's part (calls to the
  * modules weexLogin and weexFileManager) and WeChat's and the picker's part, printing each callback.
  * mvn -q test -Dtest=WeexExample [-Dpage="local://weexJs/page.js?a=1&b=x"] [-Dcode=CODE123]
  * [-Dimages=start/data/event_avatar.png,start/data/event_attachment1.png] [-Dvideo=<a video file>]
