@@ -11,8 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.didiglobal.booster.instrument.ShadowThreadPoolExecutor;
-import com.didiglobal.booster.instrument.ShadowToast;
 import com.zenbefen.android.app.fenghua.R;
 import com.zenbefen.android.factory.compdlna.engine.DLNAContainer;
 import com.zenbefen.android.factory.compdlna.engine.MultiPointController;
@@ -25,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.cybergarage.upnp.Device;
@@ -214,17 +213,16 @@ public class CompDLNAUtil {
     }
 
     private void showToast(Activity context, String msg) {
-        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        ShadowToast.show(toast);
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void executeCachedThread(final Runnable runnable) {
         if (cachedThreadPool == null) {
             // No core threads, no thread limit and a SynchronousQueue mean every task that finds
             // no idle thread starts a new thread. Idle threads end after 60 seconds.
-            cachedThreadPool = new ShadowThreadPoolExecutor(0, Integer.MAX_VALUE,
+            cachedThreadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                     60L, TimeUnit.SECONDS,
-                    new SynchronousQueue<Runnable>(), "\u200bcom.hoge.android.factory.compdlna.CompDLNAUtil", true);
+                    new SynchronousQueue<Runnable>());
         }
         Callable callable = new Callable<String>() {
             @Override
