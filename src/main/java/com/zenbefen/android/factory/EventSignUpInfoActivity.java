@@ -110,24 +110,24 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
 
 
     private void assignViews() {
-        event_signup_scrollView = (ScrollView) mContentView.findViewById(R.id.event_signup_scrollView);
-        event_signup_content_layout = (LinearLayout) mContentView.findViewById(R.id.event_signup_content_layout);
-        event_signup_info_headImg = (CircleImageView) mContentView.findViewById(R.id.event_signup_info_headImg);
-        event_signup_info_name = (TextView) mContentView.findViewById(R.id.event_signup_info_name);
-        event_signup_info_status = (TextView) mContentView.findViewById(R.id.event_signup_info_status);
-        event_signup_singleline_layout = (LinearLayout) mContentView.findViewById(R.id.event_signup_singleline_layout);
-        event_signup_muiltline_layout = (LinearLayout) mContentView.findViewById(R.id.event_signup_muiltline_layout);
-        event_signup_single_select_layout = (LinearLayout) mContentView.findViewById(R.id.event_signup_single_select_layout);
-        event_signup_single_select_tv = (TextView) mContentView.findViewById(R.id.event_signup_single_select_tv);
-        event_signup_muiltline_select_layout = (LinearLayout) mContentView.findViewById(R.id.event_signup_muiltline_select_layout);
-        event_signup_muiltline_select_tv = (TextView) mContentView.findViewById(R.id.event_signup_muiltline_select_tv);
-        event_signup_attachments_layout = (LinearLayout) mContentView.findViewById(R.id.event_signup_attachments_layout);
-        event_signup_attachments_tv = (TextView) mContentView.findViewById(R.id.event_signup_attachments_tv);
-        event_signup_attachments_noScrollgridview = (NoScrollGridView) mContentView.findViewById(R.id.event_signup_attachments_noScrollgridview);
-        event_signup_sendmsg_ll = (LinearLayout) mContentView.findViewById(R.id.event_signup_sendmsg_ll);
-        event_signup_sendmsg_tv = (TextView) mContentView.findViewById(R.id.event_signup_sendmsg_tv);
-        event_signup_call_ll = (LinearLayout) mContentView.findViewById(R.id.event_signup_call_ll);
-        event_signup_call_tv = (TextView) mContentView.findViewById(R.id.event_signup_call_tv);
+        event_signup_scrollView = mContentView.findViewById(R.id.event_signup_scrollView);
+        event_signup_content_layout = mContentView.findViewById(R.id.event_signup_content_layout);
+        event_signup_info_headImg = mContentView.findViewById(R.id.event_signup_info_headImg);
+        event_signup_info_name = mContentView.findViewById(R.id.event_signup_info_name);
+        event_signup_info_status = mContentView.findViewById(R.id.event_signup_info_status);
+        event_signup_singleline_layout = mContentView.findViewById(R.id.event_signup_singleline_layout);
+        event_signup_muiltline_layout = mContentView.findViewById(R.id.event_signup_muiltline_layout);
+        event_signup_single_select_layout = mContentView.findViewById(R.id.event_signup_single_select_layout);
+        event_signup_single_select_tv = mContentView.findViewById(R.id.event_signup_single_select_tv);
+        event_signup_muiltline_select_layout = mContentView.findViewById(R.id.event_signup_muiltline_select_layout);
+        event_signup_muiltline_select_tv = mContentView.findViewById(R.id.event_signup_muiltline_select_tv);
+        event_signup_attachments_layout = mContentView.findViewById(R.id.event_signup_attachments_layout);
+        event_signup_attachments_tv = mContentView.findViewById(R.id.event_signup_attachments_tv);
+        event_signup_attachments_noScrollgridview = mContentView.findViewById(R.id.event_signup_attachments_noScrollgridview);
+        event_signup_sendmsg_ll = mContentView.findViewById(R.id.event_signup_sendmsg_ll);
+        event_signup_sendmsg_tv = mContentView.findViewById(R.id.event_signup_sendmsg_tv);
+        event_signup_call_ll = mContentView.findViewById(R.id.event_signup_call_ll);
+        event_signup_call_tv = mContentView.findViewById(R.id.event_signup_call_tv);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         // The attachments section is made visible only when at least one attachment exists.
         if (listPic != null && listPic.size() > 0) {
             for (int i = 0; i < listPic.size(); i++) {
-                picList.add((listPic.get(i)).getUrl());
+                picList.add(listPic.get(i).getUrl());
             }
             // The adapter reads picList directly, so it must be refreshed after the URLs are
             // appended.
@@ -250,8 +250,8 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         if (custom_single_lines != null && custom_single_lines.size() > 0) {
             for (int i = 0; i < custom_single_lines.size(); i++) {
                 View ret = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
-                TextView title = (TextView) ret.findViewById(R.id.event_signup_singleline_name);
-                EditText content = (EditText) ret.findViewById(R.id.event_signup_singleline_content_et);
+                TextView title = ret.findViewById(R.id.event_signup_singleline_name);
+                EditText content = ret.findViewById(R.id.event_signup_singleline_content_et);
                 content.setEnabled(false);
                 content.setTextColor(Color.parseColor("#333333"));
                 Util.setText(title, custom_single_lines.get(i).getTitle());
@@ -271,8 +271,8 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
             if (single_lines != null && single_lines.size() > 0) {
                 for (int i = 0; i < single_lines.size(); i++) {
                     View ret = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
-                    TextView title = (TextView) ret.findViewById(R.id.event_signup_singleline_name);
-                    EditText content = (EditText) ret.findViewById(R.id.event_signup_singleline_content_et);
+                    TextView title = ret.findViewById(R.id.event_signup_singleline_name);
+                    EditText content = ret.findViewById(R.id.event_signup_singleline_content_et);
                     content.setEnabled(false);
                     content.setTextColor(Color.parseColor("#333333"));
                     Util.setText(title, single_lines.get(i).getTitle());
@@ -289,8 +289,8 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
             if (single_lines != null && single_lines.size() > 0) {
                 for (int i = 0; i < single_lines.size(); i++) {
                     View ret = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
-                    TextView title = (TextView) ret.findViewById(R.id.event_signup_singleline_name);
-                    EditText content = (EditText) ret.findViewById(R.id.event_signup_singleline_content_et);
+                    TextView title = ret.findViewById(R.id.event_signup_singleline_name);
+                    EditText content = ret.findViewById(R.id.event_signup_singleline_content_et);
                     content.setEnabled(false);
                     content.setTextColor(Color.parseColor("#333333"));
                     Util.setText(title, single_lines.get(i).getTitle());
@@ -347,8 +347,8 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         if (options_single != null && options_single.size() > 0) {
             for (int i = 0; i < options_single.size(); i++) {
                 LinearLayout view2 = (LinearLayout) mLayoutInflater.inflate(R.layout.event_sign_up_options_layout, null);
-                TextView title = (TextView) view2.findViewById(R.id.event_signup_select_name);
-                RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.event_signup_select_radiogroup);
+                TextView title = view2.findViewById(R.id.event_signup_select_name);
+                RadioGroup radioGroup = view2.findViewById(R.id.event_signup_select_radiogroup);
                 RadioGroup.LayoutParams ll = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 ll.setMargins(0, Util.toDip(20), 0, 0);
                 EventOptionBean eventOptionBean = bean.getOptions_single().get(i);
@@ -396,9 +396,9 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
 
             for (int i = 0; i < options_muilt.size(); i++) {
                 LinearLayout view2 = (LinearLayout) mLayoutInflater.inflate(R.layout.event_sign_up_options_layout, null);
-                RadioGroup radix_muilt = (RadioGroup) view2.findViewById(R.id.event_signup_select_radiogroup);
-                LinearLayout multi_checkbox = (LinearLayout) view2.findViewById(R.id.event_signup_select_ll);
-                TextView title = (TextView) view2.findViewById(R.id.event_signup_select_name);
+                RadioGroup radix_muilt = view2.findViewById(R.id.event_signup_select_radiogroup);
+                LinearLayout multi_checkbox = view2.findViewById(R.id.event_signup_select_ll);
+                TextView title = view2.findViewById(R.id.event_signup_select_name);
                 Util.setVisibility(radix_muilt, View.GONE);
                 Util.setVisibility(multi_checkbox, View.VISIBLE);
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -480,15 +480,15 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.event_signup_edit_pic_item, viewGroup, false);
                 holder = new ViewHolder();
-                holder.grid_item_image = (ImageView) view.findViewById(R.id.grid_item_image);
+                holder.grid_item_image = view.findViewById(R.id.grid_item_image);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.grid_item_image.getLayoutParams();
                 // Each thumbnail is a square 22.2% of the screen width. For example, a width of
                 // 1080 gives 239.
                 layoutParams.height = (int) (Variable.WIDTH * 0.222);
                 layoutParams.width = (int) (Variable.WIDTH * 0.222);
                 holder.grid_item_image.setLayoutParams(layoutParams);
-                holder.grid_item_isselected = (ImageView) view.findViewById(R.id.grid_item_isselected);
-                holder.grid_item_video_icon = (ImageView) view.findViewById(R.id.grid_item_video_icon);
+                holder.grid_item_isselected = view.findViewById(R.id.grid_item_isselected);
+                holder.grid_item_video_icon = view.findViewById(R.id.grid_item_video_icon);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -626,9 +626,9 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
             int width = (int) (Variable.WIDTH * 0.82);
             int height = (int) (width / 1.2);
             view = mLayoutInflater.inflate(R.layout.event_signup_namelist_repulse_dialog, null);
-            final EditText inputET = (EditText) view.findViewById(R.id.dlg_reason_et);
-            TextView okBtn = (TextView) view.findViewById(R.id.dlg_ok_btn);
-            TextView cancelBtn = (TextView) view.findViewById(R.id.dlg_cancel_btn);
+            final EditText inputET = view.findViewById(R.id.dlg_reason_et);
+            TextView okBtn = view.findViewById(R.id.dlg_ok_btn);
+            TextView cancelBtn = view.findViewById(R.id.dlg_cancel_btn);
             view.setBackgroundDrawable(ViewBackGroundUtil.myCustomShape(8, Color.parseColor("#ffffff"), 0, Color.parseColor("#ffffff")));
             inputET.setBackgroundDrawable(ViewBackGroundUtil.getDrawable(Color.parseColor("#9e9e9e"), Color.parseColor("#f0f0f0"), 8, 8, 8, 8));
             inputET.setWidth(width - Util.toDip(20));
@@ -671,7 +671,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                 }
             });
         } else {
-            EditText et = (EditText) view.findViewById(R.id.dlg_reason_et);
+            EditText et = view.findViewById(R.id.dlg_reason_et);
             et.setText("");
             dlg.show();
         }

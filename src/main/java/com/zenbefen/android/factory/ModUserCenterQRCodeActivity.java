@@ -44,9 +44,9 @@ public class ModUserCenterQRCodeActivity extends BaseSimpleActivity {
     }
 
     private void initViews() {
-        mUsercenter0_qr_user_img = (RoundedImageView) findViewById(R.id.usercenter0_qr_user_img);
-        mUsercenter0_qr_user_name = (TextView) findViewById(R.id.usercenter0_qr_user_name);
-        mUsercenter0_qr_img = (ImageView) findViewById(R.id.usercenter0_qr_img);
+        mUsercenter0_qr_user_img = findViewById(R.id.usercenter0_qr_user_img);
+        mUsercenter0_qr_user_name = findViewById(R.id.usercenter0_qr_user_name);
+        mUsercenter0_qr_img = findViewById(R.id.usercenter0_qr_img);
     }
 
     private void initData() {

@@ -64,13 +64,10 @@ public class ModWeexBaseFragment extends BaseSimpleFragment implements IWXRender
             jsName = getLocalWeexRes();
             //For a sub module, pass every non-empty argument on to the page
             if (!TextUtils.isEmpty(subModule)) {
-                String key;
-                String val;
-                for (Object search : args.keySet()) {
-                    key = (String) search;
+                for (String key : args.keySet()) {
                     // Bundle.getString returns null for non-String values, so those arguments are
                     // skipped by the empty check.
-                    val = args.getString(key);
+                    String val = args.getString(key);
                     if (!TextUtils.isEmpty(val)) {
                         options.put(key, val);
                     }

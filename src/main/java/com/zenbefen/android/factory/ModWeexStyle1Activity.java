@@ -80,7 +80,7 @@ public class ModWeexStyle1Activity extends SwipeBackActivity implements IWXRende
         } else {
             jsName = initUrl;
         }
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         module = new WeexInteractiveModule();
         loginModule = new WeexLoginModule();
         renderLocalWeexPage(jsName);

@@ -128,7 +128,7 @@ public class MyMissionActivity extends BaseSimpleActivity implements DataLoadLis
         // The cache is keyed by the full URL, which includes tab and offset. It is shown only for
         // a first-page refresh into an empty list.
         if (isRefresh && xListLayout.getAdapter().isEmpty()) {
-            DBListBean dbBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbBean = Util.find(fdb, DBListBean.class, url);
             if (dbBean != null) {
                 ArrayList<MyMisssionBean> dbList = JsonUtil.getJsonList(dbBean.getData(), MyMisssionBean.class);
                 adapter.clearData();

@@ -68,7 +68,7 @@ public class MyMissionDetailActivity extends BaseSimpleActivity {
         // htmlUrl holds the template markup itself, not an address.
         htmlUrl = getHtmlUrl(mContext);
         setContentView(R.layout.mymission_detail_layout);
-        mymission_detail_web = (WebView) findViewById(R.id.mymission_detail_web);
+        mymission_detail_web = findViewById(R.id.mymission_detail_web);
         initBaseViews();
         // The task id comes from the launch extras and is appended to the detail request.
         id = bundle.getString("id");

@@ -31,7 +31,7 @@ public class NewsDetailStyle2Activity extends NewsDetailBaseActivity{
 
     @Override
     protected void setFooterLayout() {
-        TextView comment_num = (TextView) detailBottomView.findViewById(R.id.comment_num);
+        TextView comment_num = detailBottomView.findViewById(R.id.comment_num);
         comment_num.setText("0");
         Util.setVisibility(comment_num, View.VISIBLE);
 
@@ -58,10 +58,10 @@ public class NewsDetailStyle2Activity extends NewsDetailBaseActivity{
         // The bar starts fully transparent. The scroll callback below raises its alpha.
         actionBar.getBackground().setAlpha(0);
         actionBar.setDividerVisible(false);
-        news_wabao_img = (ImageView) findViewById(R.id.news_wabao_img);
+        news_wabao_img = findViewById(R.id.news_wabao_img);
         mEmptySpace = findViewById(R.id.empty_space);
-        audio_container = (AbsoluteLayout) findViewById(R.id.audio_container);
-        mWebView = (NewsStyle2WebView) findViewById(R.id.webView);
+        audio_container = findViewById(R.id.audio_container);
+        mWebView = findViewById(R.id.webView);
         ((NewsStyle2WebView) mWebView).setWebScrollCallBack(new NewsStyle2WebView.INewsStyle2WebScroll() {
 
             @Override
@@ -82,7 +82,7 @@ public class NewsDetailStyle2Activity extends NewsDetailBaseActivity{
                 }
             }
         });
-        detailBottomView = (NewsDetailBottomBaseView) findViewById(R.id.detail_bottom_layout2);
+        detailBottomView = findViewById(R.id.detail_bottom_layout2);
         setView();
     }
 

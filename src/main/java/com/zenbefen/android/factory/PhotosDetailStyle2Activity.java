@@ -215,7 +215,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
      * 获取详细页的样式
      */
     private void getStyle() {
-        DBDetailBean dbDetailBean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, "myStyleUrl");
+        DBDetailBean dbDetailBean = Util.find(fdb, DBDetailBean.class, "myStyleUrl");
     }
 
     private void faver() {
@@ -372,24 +372,24 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
     private RelativeLayout save_layout;
 
     private void getViews() {
-        mRequestLayout = (LinearLayout) findViewById(R.id.request_layout);
-        mLoadingFailureLayout = (LinearLayout) findViewById(R.id.loading_failure_layout);
+        mRequestLayout = findViewById(R.id.request_layout);
+        mLoadingFailureLayout = findViewById(R.id.loading_failure_layout);
         ConfigureUtils.getLoadingGifView(mContext, mRequestLayout, R.raw.request_layout_photo_gif);
-        mPager = (NestViewPager) findViewById(R.id.photo_pager);
-        mContentLayout = (LinearLayout) findViewById(R.id.text_layout);
-        save_layout = (RelativeLayout) findViewById(R.id.save_layout);
-        save_tv = (ImageView) findViewById(R.id.save_tv);
-        current_index_save = (TextView) findViewById(R.id.current_index_save);
-        total_count_save = (TextView) findViewById(R.id.total_count_save);
+        mPager = findViewById(R.id.photo_pager);
+        mContentLayout = findViewById(R.id.text_layout);
+        save_layout = findViewById(R.id.save_layout);
+        save_tv = findViewById(R.id.save_tv);
+        current_index_save = findViewById(R.id.current_index_save);
+        total_count_save = findViewById(R.id.total_count_save);
         lp = (RelativeLayout.LayoutParams) mContentLayout.getLayoutParams();
-        mIndex = (TextView) findViewById(R.id.photo_pager_index_postion);
-        mIndexTotal = (TextView) findViewById(R.id.photo_pager_index_total);
-        mBrief = (TextView) findViewById(R.id.photo_pager_description);
+        mIndex = findViewById(R.id.photo_pager_index_postion);
+        mIndexTotal = findViewById(R.id.photo_pager_index_total);
+        mBrief = findViewById(R.id.photo_pager_description);
         anim_top_in = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
         anim_top_out = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
         anim_bottom_in = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
         anim_bottom_out = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
-        detailBottomLayout2 = (NewsDetailBottomStyle2) findViewById(R.id.detail_bottom_layout2);
+        detailBottomLayout2 = findViewById(R.id.detail_bottom_layout2);
         detailBottomLayout2.initPhotoView();
         detailBottomLayout2.setCallBackListener(new MixBottomLayoutListener() {
             @Override
@@ -417,7 +417,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                 faver();
             }
         });
-        mScrollView = (ScrollView) findViewById(R.id.text_scroll);
+        mScrollView = findViewById(R.id.text_scroll);
         // The caption scroll view starts with interception off. updateLayout switches it on once
         // the panel reaches its cap.
         mScrollView.requestDisallowInterceptTouchEvent(true);
@@ -768,15 +768,15 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
             // after related data arrives and size is raised by one. It is always the last index.
             if (position == getCount() - 1 && photosBean.getImgs() != null && getCount() > photosBean.getImgs().size()) {
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.photo_detail_related_pic_style2, null);
-                NestViewPager photodetail_pagerview = (NestViewPager) contentView.findViewById(R.id.photodetail_pagerview);
-                RelativeLayout photodetail_item_layout = (RelativeLayout) contentView.findViewById(R.id.photodetail_item_layout);
-                LinearLayout photodetail_indicator_layout = (LinearLayout) contentView.findViewById(R.id.photodetail_indicator_layout);
+                NestViewPager photodetail_pagerview = contentView.findViewById(R.id.photodetail_pagerview);
+                RelativeLayout photodetail_item_layout = contentView.findViewById(R.id.photodetail_item_layout);
+                LinearLayout photodetail_indicator_layout = contentView.findViewById(R.id.photodetail_indicator_layout);
                 initModuleGridViews(photodetail_pagerview, photodetail_indicator_layout, photodetail_item_layout);
                 ((ViewPager) container).addView(contentView, 0);
                 return contentView;
             } else {
                 View contentView = mLayoutInflater.inflate(R.layout.photo_pager, null);
-                PhotoView dynamicImage = (PhotoView) contentView.findViewById(R.id.photo_pager_img);
+                PhotoView dynamicImage = contentView.findViewById(R.id.photo_pager_img);
                 ImageData imgData = photosBean.getImgs().get(position);
                 ImageLoaderUtil.loadingImgWithOutAnim(mContext, imgData.url, dynamicImage, R.drawable.transparence, Variable.WIDTH, 0);
                 dynamicImage.setOnImageViewShowListener(new OnImageViewShowListener() {
@@ -880,7 +880,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
             for (int k = 0; k < len; k++) {
                 final ArrayList<PhotosBean> item_list = (ArrayList<PhotosBean>) lists.get(k);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.photo_detail_related_style2, null);
-                NoScrollGridView model_list = (NoScrollGridView) view.findViewById(R.id.photo_pager_relate_list);
+                NoScrollGridView model_list = view.findViewById(R.id.photo_pager_relate_list);
                 //底部的图集推荐,展示图集的数量
                 final int width = (int) ((Variable.WIDTH - 30 * Variable.DESITY) / 2.0f);
                 // The container height is taken from the first page only. With several pages it is
@@ -888,10 +888,10 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                 // 56dp is added in both cases.
                 if (totalHeight == 0) {
                     if (len > 1) {
-                        totalHeight = (int) (width * 2) + Util.dip2px(56);
+                        totalHeight = width * 2 + Util.dip2px(56);
                     } else {
                         int count = item_list.size() % 2 == 0 ? item_list.size() / 2 : (1 + item_list.size() / 2);
-                        totalHeight = (int) (width * count) + Util.dip2px(56);
+                        totalHeight = width * count + Util.dip2px(56);
                     }
                 }
                 if (item_list != null && item_list.size() > 0) {

@@ -47,7 +47,7 @@ public class ModUserCenterQRCodeActivityTest {
         waitUntil(() -> texts(a.getWindow().getDecorView()).contains("张小凤"));
         assertTrue(texts(a.getWindow().getDecorView()).contains(a.getString(R.string.usercenter_qr_code_title)));
 
-        ImageView avatar = (ImageView) a.findViewById(R.id.usercenter0_qr_user_img);
+        ImageView avatar = a.findViewById(R.id.usercenter0_qr_user_img);
         waitUntil(() -> avatar.getDrawable() != null);
         Bitmap bitmap = ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap();
         assertEquals(Util.dip2px(60), bitmap.getWidth());

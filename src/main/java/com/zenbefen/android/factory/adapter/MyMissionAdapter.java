@@ -39,7 +39,7 @@ public class MyMissionAdapter extends DataListAdapter {
         Util.setText((TextView) convertView.findViewById(R.id.mymission_item_title), bean.getTitle());
         Util.setText((TextView) convertView.findViewById(R.id.mymission_item_brief), bean.getBrief());
         Util.setText((TextView) convertView.findViewById(R.id.mymission_item_time), bean.getCreate_time());
-        TextView status = (TextView) convertView.findViewById(R.id.mymission_item_status);
+        TextView status = convertView.findViewById(R.id.mymission_item_status);
         status.setText(isCompleted ? R.string.mission_status_done : R.string.mission_status_todo);
         status.setTextColor(Color.parseColor(isCompleted ? "#4caf50" : "#ff9800"));
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -53,10 +53,10 @@ public class SpotStyle6Adapter extends DataListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.spot6_list_item, parent, false);
         }
-        FrameLayout adLayout = (FrameLayout) convertView.findViewById(R.id.spot6_item_ad);
-        TextView state = (TextView) convertView.findViewById(R.id.spot6_item_state);
-        TextView title = (TextView) convertView.findViewById(R.id.spot6_item_title);
-        final TextView time = (TextView) convertView.findViewById(R.id.spot6_item_time);
+        FrameLayout adLayout = convertView.findViewById(R.id.spot6_item_ad);
+        TextView state = convertView.findViewById(R.id.spot6_item_state);
+        TextView title = convertView.findViewById(R.id.spot6_item_title);
+        final TextView time = convertView.findViewById(R.id.spot6_item_time);
         final SpotBean bean = (SpotBean) getItem(position);
 
         adLayout.removeAllViews();

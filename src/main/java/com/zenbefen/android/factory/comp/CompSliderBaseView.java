@@ -133,7 +133,7 @@ public class CompSliderBaseView extends RelativeLayout
      * Uses the slideView a subclass set (it must hold R.id.viewpager).
      */
     public void initBaseView() {
-        viewPager = (SlideViewPager) slideView.findViewById(R.id.viewpager);
+        viewPager = slideView.findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(this);
         viewPager.setOnDispatchTouchEventListener(this);
         initViewPagerScroll();

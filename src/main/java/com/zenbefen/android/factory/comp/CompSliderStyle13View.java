@@ -83,11 +83,11 @@ public class CompSliderStyle13View extends CompSliderBaseView {
     public void initBaseView() {
         // Inflated without a parent, so the layout params set below decide the margins.
         slideView = LayoutInflater.from(getContext()).inflate(R.layout.slide_image_view_13, null);
-        slider_title_tv = (TextSwitcher) slideView.findViewById(R.id.slider_title_tv);
-        slider_brief_tv = (TextSwitcher) slideView.findViewById(R.id.slider_brief_tv);
-        slider_num_page_tv = (TextSwitcher) slideView.findViewById(R.id.slider_num_page_tv);
-        slider_title_layout = (ConstraintLayout) slideView.findViewById(R.id.slider_title_layout);
-        viewPager = (SlideViewPager) slideView.findViewById(R.id.viewpager);
+        slider_title_tv = slideView.findViewById(R.id.slider_title_tv);
+        slider_brief_tv = slideView.findViewById(R.id.slider_brief_tv);
+        slider_num_page_tv = slideView.findViewById(R.id.slider_num_page_tv);
+        slider_title_layout = slideView.findViewById(R.id.slider_title_layout);
+        viewPager = slideView.findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(this);
         viewPager.setOnDispatchTouchEventListener(this);
         initViewPagerScroll();

@@ -130,7 +130,7 @@ public class CompDLNAUtil {
         }
 
         view = activity.getLayoutInflater().inflate(R.layout.compdlna_list, null);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         // The adapter is bound to the mDevicesName list object itself, so refreshDevice's in-place
         // clear/add shows up after notifyDataSetChanged.
         adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, mDevicesName);

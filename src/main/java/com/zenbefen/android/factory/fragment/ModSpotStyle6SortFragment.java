@@ -138,9 +138,9 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
             // The search field is not focusable, so a tap opens the search page through onClick
             // instead of raising the keyboard.
             mHeaderView = mLayoutInflater.inflate(R.layout.spot6_search_layout, null);
-            RelativeLayout rl_spot6_search_layout = (RelativeLayout) mHeaderView.findViewById(R.id.rl_spot6_search_layout);
-            spotSearchText = (EditText) mHeaderView.findViewById(R.id.spot6_search_text);
-            EditText sv_spot_search = (EditText) mHeaderView.findViewById(R.id.spot6_search_text);
+            RelativeLayout rl_spot6_search_layout = mHeaderView.findViewById(R.id.rl_spot6_search_layout);
+            spotSearchText = mHeaderView.findViewById(R.id.spot6_search_text);
+            EditText sv_spot_search = mHeaderView.findViewById(R.id.spot6_search_text);
             rl_spot6_search_layout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             sv_spot_search.setFocusable(false);
             listView.getListView().addHeaderView(mHeaderView);
@@ -217,9 +217,9 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
         // callbacks.
         if (isRefresh && adapter.getCount() == 0) {
             spotLists.clear();
-            DBListBean dbBean01 = (DBListBean) Util.find(fdb, DBListBean.class, url01);
-            DBListBean dbBean02 = (DBListBean) Util.find(fdb, DBListBean.class, url02);
-            DBListBean dbBean03 = (DBListBean) Util.find(fdb, DBListBean.class, url03);
+            DBListBean dbBean01 = Util.find(fdb, DBListBean.class, url01);
+            DBListBean dbBean02 = Util.find(fdb, DBListBean.class, url02);
+            DBListBean dbBean03 = Util.find(fdb, DBListBean.class, url03);
             if (dbBean01 != null) {
                 String jsonData = dbBean01.getData();
                 if (!Util.isEmpty(jsonData)) {

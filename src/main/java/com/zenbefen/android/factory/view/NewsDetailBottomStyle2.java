@@ -48,7 +48,7 @@ public class NewsDetailBottomStyle2 extends NewsDetailBottomBaseView {
     }
 
     public void setCommentNum(String n) {
-        TextView commentNum = (TextView) findViewById(R.id.comment_num);
+        TextView commentNum = findViewById(R.id.comment_num);
         commentNum.setText(n);
         commentNum.setVisibility(View.VISIBLE);
     }

@@ -61,11 +61,11 @@ public class BaseItemView extends LinearLayout {
 
     public void initView(final ListViewHolder holder, View view, FinalDb fdb) {
         this.fdb = fdb;
-        holder.title_tv = (TextView) view.findViewById(R.id.title_tv);
-        holder.time_tv = (TextView) view.findViewById(R.id.time_tv);
-        holder.index_img = (ImageView) view.findViewById(R.id.index_img);
+        holder.title_tv = view.findViewById(R.id.title_tv);
+        holder.time_tv = view.findViewById(R.id.time_tv);
+        holder.index_img = view.findViewById(R.id.index_img);
         holder.index_layout = view.findViewById(R.id.index_layout);
-        holder.left_mark_icon = (ImageView) view.findViewById(R.id.left_mark_icon);
+        holder.left_mark_icon = view.findViewById(R.id.left_mark_icon);
         holder.action_more = view.findViewById(R.id.action_more);
         view.setOnClickListener(new OnClickListener() {
             @Override

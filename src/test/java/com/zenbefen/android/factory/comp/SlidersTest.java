@@ -91,7 +91,7 @@ public class SlidersTest {
         beans.get(2).setAd_bgColor("#000080");
         beans.get(2).setAd_bgCorner("27");
         CompSliderStyle6View s = style6(beans, null);
-        TextView mark = (TextView) s.findViewById(R.id.mark_ad_tv);
+        TextView mark = s.findViewById(R.id.mark_ad_tv);
         assertEquals(View.GONE, mark.getVisibility());
         moveTo(s, 2);
         assertEquals(View.VISIBLE, mark.getVisibility());

@@ -61,8 +61,8 @@ public class ItemViewUserCenter11History extends BaseItemView {
 	@Override
 	public void initView(ListViewHolder holder, View findViewById, FinalDb fdb) {
 		super.initView(holder, findViewById, fdb);
-		holder.history_tuji_num = (TextView) findViewById.findViewById(R.id.history_tuji_num);
-		holder.history_play_img = (ImageView) findViewById.findViewById(R.id.history_play_img);
+		holder.history_tuji_num = findViewById.findViewById(R.id.history_tuji_num);
+		holder.history_play_img = findViewById.findViewById(R.id.history_play_img);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 	protected int outTopDistance = Util.toDip(10);
 
 	protected int showClick = 1;
-	protected int corner = com.zenbefen.android.factory.util.Util.dip2px(8);
+	protected int corner = Util.dip2px(8);
 	private String sign;
 	private ItemBaseBean itemBaseBean;
 
@@ -62,20 +62,20 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 	@Override
 	public void initView(final MixStyle3ListViewHolder holder, View view, FinalDb fdb) {
 		this.fdb = fdb;
-		holder.mark_ad = (TextView) view.findViewById(R.id.mark_ad_tv);
-		holder.title_tv = (TextView) view.findViewById(R.id.title_tv);
-		holder.index_img = (ImageView) view.findViewById(R.id.index_img);
-		holder.play_img = (ImageView) view.findViewById(R.id.play_img);
-		holder.click_num_tv = (TextView) view.findViewById(R.id.click_num_tv);
-		holder.time_tv = (TextView) view.findViewById(R.id.time_tv);
-		holder.click_icon = (ImageView) view.findViewById(R.id.click_icon);
-		holder.time_icon = (ImageView) view.findViewById(R.id.time_icon);
-		holder.source_tv = (TextView) view.findViewById(R.id.source_tv);
-		holder.index_layout = (RelativeLayout) view.findViewById(R.id.index_layout);
-		holder.tuji_num = (TextView) view.findViewById(R.id.tuji_num);
-		holder.zan_icon = (ImageView) view.findViewById(R.id.zan_icon);
-		holder.zan_num_tv = (TextView) view.findViewById(R.id.zan_num_tv);
-		holder.play_state_tv = (TextView) view.findViewById(R.id.play_state_tv);
+		holder.mark_ad = view.findViewById(R.id.mark_ad_tv);
+		holder.title_tv = view.findViewById(R.id.title_tv);
+		holder.index_img = view.findViewById(R.id.index_img);
+		holder.play_img = view.findViewById(R.id.play_img);
+		holder.click_num_tv = view.findViewById(R.id.click_num_tv);
+		holder.time_tv = view.findViewById(R.id.time_tv);
+		holder.click_icon = view.findViewById(R.id.click_icon);
+		holder.time_icon = view.findViewById(R.id.time_icon);
+		holder.source_tv = view.findViewById(R.id.source_tv);
+		holder.index_layout = view.findViewById(R.id.index_layout);
+		holder.tuji_num = view.findViewById(R.id.tuji_num);
+		holder.zan_icon = view.findViewById(R.id.zan_icon);
+		holder.zan_num_tv = view.findViewById(R.id.zan_num_tv);
+		holder.play_state_tv = view.findViewById(R.id.play_state_tv);
 
 		// A tap navigates and then marks the item as read (see setListener).
 		view.setOnClickListener(new OnClickListener() {

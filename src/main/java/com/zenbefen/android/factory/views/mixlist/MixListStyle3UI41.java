@@ -39,8 +39,8 @@ public class MixListStyle3UI41 extends MixListStyle3BaseUI {
 	@Override
 	public void initView(MixStyle3ListViewHolder holder, View view, FinalDb db) {
 		super.initView(holder, view, db);
-		holder.click_num_tv = (TextView) view.findViewById(R.id.click_num_tv);
-		holder.column_info_name_tv = (TextView) view.findViewById(R.id.column_info_name_tv);
+		holder.click_num_tv = view.findViewById(R.id.click_num_tv);
+		holder.column_info_name_tv = view.findViewById(R.id.column_info_name_tv);
 	}
 
 	@Override

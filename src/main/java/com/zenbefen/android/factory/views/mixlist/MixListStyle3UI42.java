@@ -45,12 +45,12 @@ public class MixListStyle3UI42 extends MixListStyle3BaseUI{
 
 	public void initView(MixStyle3ListViewHolder holder, View view, FinalDb db) {
 		super.initView(holder, view, db);
-		holder.pic_1 = (ImageView) view.findViewById(R.id.pic_1);
-		holder.pic_2 = (ImageView) view.findViewById(R.id.pic_2);
-		holder.pic_3 = (ImageView) view.findViewById(R.id.pic_3);
+		holder.pic_1 = view.findViewById(R.id.pic_1);
+		holder.pic_2 = view.findViewById(R.id.pic_2);
+		holder.pic_3 = view.findViewById(R.id.pic_3);
 
-		holder.click_num_tv = (TextView) view.findViewById(R.id.click_num_tv);
-		holder.column_info_name_tv = (TextView) view.findViewById(R.id.column_info_name_tv);
+		holder.click_num_tv = view.findViewById(R.id.click_num_tv);
+		holder.column_info_name_tv = view.findViewById(R.id.column_info_name_tv);
 	}
 
 

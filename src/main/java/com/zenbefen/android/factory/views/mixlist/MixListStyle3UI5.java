@@ -32,9 +32,9 @@ public class MixListStyle3UI5 extends MixListStyle3BaseUI {
 
 	public void initView(MixStyle3ListViewHolder holder, View view, FinalDb db) {
 		super.initView(holder, view, db);
-		holder.pic_1 = (ImageView) view.findViewById(R.id.pic_1);
-		holder.pic_2 = (ImageView) view.findViewById(R.id.pic_2);
-		holder.pic_3 = (ImageView) view.findViewById(R.id.pic_3);
+		holder.pic_1 = view.findViewById(R.id.pic_1);
+		holder.pic_2 = view.findViewById(R.id.pic_2);
+		holder.pic_3 = view.findViewById(R.id.pic_3);
 	}
 
 	private int imgWidthBig,imgHeightBig;

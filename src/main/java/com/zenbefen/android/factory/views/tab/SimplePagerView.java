@@ -34,9 +34,9 @@ public class SimplePagerView extends FrameLayout implements ViewPager.OnPageChan
     public SimplePagerView(Context context, int tagPagerLayoutId, Map<String, String> module_data, HogeActionBar actionBar) {
         super(context);
         LayoutInflater.from(context).inflate(tagPagerLayoutId, this, true);
-        viewPager = (ViewPager) findViewById(R.id.tag_pager_viewpager);
+        viewPager = findViewById(R.id.tag_pager_viewpager);
         viewPager.addOnPageChangeListener(this);
-        barLayout = (LinearLayout) findViewById(R.id.tag_pager_column_bar);
+        barLayout = findViewById(R.id.tag_pager_column_bar);
         barLayout.getLayoutParams().height = Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/CompColumnBar/columnHeight", 35));
     }
 
