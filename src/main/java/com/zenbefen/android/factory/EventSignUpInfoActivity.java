@@ -316,8 +316,6 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         ret.setBackgroundColor(Color.parseColor("#ebebeb"));
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        ret.setOrientation(LinearLayout.VERTICAL);
-        ret.setBackgroundColor(Color.parseColor("#ebebeb"));
         if (muilt_lines != null && muilt_lines.size() > 0) {
             for (int i = 0; i < bean.getMuilt_lines().size(); i++) {
                 TextView title = new TextView(mContext);

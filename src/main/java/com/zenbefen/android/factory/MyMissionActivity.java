@@ -49,8 +49,7 @@ public class MyMissionActivity extends BaseSimpleActivity implements DataLoadLis
         int[][] stateList = {{-android.R.attr.state_selected}, {android.R.attr.state_selected}};
         int[] colors = new int[]{normalTextColor, multiColor};
 
-        ColorStateList lp = new ColorStateList(stateList, colors);
-        return lp;
+        return new ColorStateList(stateList, colors);
     }
     
     @Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.app.fenghua.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.SystemBarTintUtil;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
@@ -44,8 +45,7 @@ public class NewsDetailStyle2Activity extends NewsDetailBaseActivity{
 
     @Override
     public void onMenuClick(int mid, View v) {
-        // -2 is handled as the back item.
-        if (mid == -2) {
+        if (mid == HogeActionBar.BACK) {
             finish();
         } else if (mid == MENU_6) {//分享
             mNewsDetailUtil.goShareActivity(sign, bean, id, hgOutlink, isFavor);

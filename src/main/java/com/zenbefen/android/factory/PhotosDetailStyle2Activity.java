@@ -26,6 +26,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.app.fenghua.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.adapter.MyPagerAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.DBDetailBean;
@@ -149,7 +150,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.BACK:
                 finish();
                 break;
             case MENU_6:
@@ -566,7 +567,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
             mScrollView.requestDisallowInterceptTouchEvent(true);
             // Going back under the cap restores wrap_content on the scroll view and hands touch
             // events back to the panel drag.
-            if (scrollEnable == true) {
+            if (scrollEnable) {
                 scrollEnable = false;
                 sclp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 mScrollView.setLayoutParams(sclp);
@@ -663,9 +664,9 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Only message 2000 carries a count, in arg1. Zero or negative counts leave
+                    // Only message COMMENT_COUNT carries a count, in arg1. Zero or negative counts leave
                     // the bottom bar's number as it is.
-                    if (msg.what == 2000) {
+                    if (msg.what == CommentCountProcessor.COMMENT_COUNT) {
                         if (msg.arg1 > 0) {
                             detailBottomLayout2.setCommentNum(msg.arg1 + "");
                             if (commentCount == null) return;
@@ -700,8 +701,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         // Estimated full caption height is one extra line plus 20dp plus the bottom bar, or 5dp
         // when there is no bar. For example, 3 lines at 40 px with a 49dp bar gives 160 px + 20dp
         // + 49dp.
-        int temp = (mBrief.getLineCount() + 1) * mBrief.getLineHeight();
-        briefTotalHeight = temp + Util.toDip(20) + (bottomLayout == 0 ? Util
+        briefTotalHeight = (mBrief.getLineCount() + 1) * mBrief.getLineHeight() + Util.toDip(20) + (bottomLayout == 0 ? Util
                 .toDip(5) : bottomLayout);
         NewsRequestUtil.onClickAction(photosBean);
     }
@@ -904,8 +904,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                         }
                         list.add(map);
                     }
-                    SimpleAdapter mulAdapter = null;
-                    mulAdapter = new SimpleAdapter(mContext, list, R.layout.photo_pager_relate_list_item_style2, new String[]{"name", "img"}, new int[]{R.id.photo_pager_relate_list_pic_text, R.id.photo_pager_relate_list_pic}) {
+                    SimpleAdapter mulAdapter = new SimpleAdapter(mContext, list, R.layout.photo_pager_relate_list_item_style2, new String[]{"name", "img"}, new int[]{R.id.photo_pager_relate_list_pic_text, R.id.photo_pager_relate_list_pic}) {
                         @Override
                         public void setViewImage(ImageView v, String value) {
                             // Tile images keep a 29:22 ratio, so a 495 px tile is 375 px tall.

@@ -38,8 +38,7 @@ public class CompSliderStyle6View extends CompSliderBaseView {
     private int listBackgroundColor;
 
     public static CompSliderStyle6View getInstance(Context context) {
-        CompSliderStyle6View ret = new CompSliderStyle6View(context);
-        return ret;
+        return new CompSliderStyle6View(context);
     }
 
     public CompSliderStyle6View(Context context) {

@@ -140,9 +140,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
             mHeaderView = mLayoutInflater.inflate(R.layout.spot6_search_layout, null);
             RelativeLayout rl_spot6_search_layout = mHeaderView.findViewById(R.id.rl_spot6_search_layout);
             spotSearchText = mHeaderView.findViewById(R.id.spot6_search_text);
-            EditText sv_spot_search = mHeaderView.findViewById(R.id.spot6_search_text);
             rl_spot6_search_layout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-            sv_spot_search.setFocusable(false);
             listView.getListView().addHeaderView(mHeaderView);
             spotSearchText.setOnClickListener(this);
             spotSearchText.setFocusable(false);
@@ -418,7 +416,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                             // Pull-to-load stays enabled only when a full page of DEFAULT_COUNT
                             // records came back; a shorter page means the end was reached.
                             if (recordList != null && recordList.size() > 0) {
-                                xListLayout.setPullLoadEnable(recordList.size() >= Variable.DEFAULT_COUNT ? true : false);
+                                xListLayout.setPullLoadEnable(recordList.size() >= Variable.DEFAULT_COUNT);
                             }
                             xListLayout.showData(true);
                         }

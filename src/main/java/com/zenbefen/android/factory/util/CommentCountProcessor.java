@@ -16,7 +16,7 @@ import java.util.Map;
  * Asks the server how many comments a content has.
  */
 public class CommentCountProcessor {
-    private static final int COMMENT_COUNT = 2000;
+    public static final int COMMENT_COUNT = 2000;
 
     /** params: cmid, app_uniqueid, content_id, column_id, mod_uniqueid. The answer is message 2000, count in arg1. */
     public void getCommentCount(Context context, Map<String, String> params, final Handler handler) {

@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory.views.mixlist;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -232,9 +231,7 @@ public class ItemViewUserCenter11History extends BaseItemView {
 		param.put("title", itemBaseBean.getTitle());
 		param.put("content_fromid", itemBaseBean.getContent_fromid());
 		String hgOutlink = Go2Util.join(itemBaseBean.getModule_id(), "", param);
-		String sourcePlace = "";
-		Bundle localBundle = null;
-		Go2Util.goTo(context, hgOutlink, itemBaseBean.getOutlink(), sourcePlace, localBundle);
+		Go2Util.goTo(context, hgOutlink, itemBaseBean.getOutlink(), "", null);
 	}
 
 	@Override

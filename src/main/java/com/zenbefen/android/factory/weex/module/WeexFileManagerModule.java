@@ -219,7 +219,7 @@ public class WeexFileManagerModule extends WXModule {
             if (chooseImgCallBack != null) {
                 JSONObject jsonObject = new JSONObject();
                 switch (requestCode) {
-                    case 77:
+                    case MediaSelectorUtil.REQUEST_PHOTO:
                         try {
                             ArrayList<String> photoList = CommonUtil.handlePicsResult(data);
                             JSONArray jsonArray = new JSONArray();
@@ -232,7 +232,7 @@ public class WeexFileManagerModule extends WXModule {
                             chooseImgCallBack.invokeAndKeepAlive(jsonObject.toString());
                         }
                         break;
-                    case 78:
+                    case MediaSelectorUtil.REQUEST_VIDEO:
                         try {
                             MediaEntity mediaEntity = CommonUtil.handleMediaResult(data);
                             if (mediaEntity != null) {
