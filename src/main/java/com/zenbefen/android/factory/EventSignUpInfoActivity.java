@@ -249,9 +249,9 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
          */
         if (custom_single_lines != null && custom_single_lines.size() > 0) {
             for (int i = 0; i < custom_single_lines.size(); i++) {
-                View ret = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
-                TextView title = ret.findViewById(R.id.event_signup_singleline_name);
-                EditText content = ret.findViewById(R.id.event_signup_singleline_content_et);
+                View lineView = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
+                TextView title = lineView.findViewById(R.id.event_signup_singleline_name);
+                EditText content = lineView.findViewById(R.id.event_signup_singleline_content_et);
                 content.setEnabled(false);
                 content.setTextColor(Color.parseColor("#333333"));
                 Util.setText(title, custom_single_lines.get(i).getTitle());
@@ -260,45 +260,45 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                 // lines follow it. Otherwise it separates the two groups.
                 if (i == custom_single_lines.size() - 1) {
                     if (single_lines == null || single_lines.size() <= 0) {
-                        ret.findViewById(R.id.event_signup_singleline_divider_line).setVisibility(View.GONE);
+                        lineView.findViewById(R.id.event_signup_singleline_divider_line).setVisibility(View.GONE);
                     }
                 }
-                event_signup_singleline_layout.addView(ret);
+                event_signup_singleline_layout.addView(lineView);
 
             }
 
             Util.setVisibility(event_signup_singleline_layout, View.VISIBLE);
             if (single_lines != null && single_lines.size() > 0) {
                 for (int i = 0; i < single_lines.size(); i++) {
-                    View ret = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
-                    TextView title = ret.findViewById(R.id.event_signup_singleline_name);
-                    EditText content = ret.findViewById(R.id.event_signup_singleline_content_et);
+                    View lineView = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
+                    TextView title = lineView.findViewById(R.id.event_signup_singleline_name);
+                    EditText content = lineView.findViewById(R.id.event_signup_singleline_content_et);
                     content.setEnabled(false);
                     content.setTextColor(Color.parseColor("#333333"));
                     Util.setText(title, single_lines.get(i).getTitle());
                     Util.setText(content, single_lines.get(i).getContent());
                     // The last ordinary single line never shows a divider.
                     if (i == single_lines.size() - 1) {
-                        ret.findViewById(R.id.event_signup_singleline_divider_line).setVisibility(View.GONE);
+                        lineView.findViewById(R.id.event_signup_singleline_divider_line).setVisibility(View.GONE);
                     }
-                    event_signup_singleline_layout.addView(ret);
+                    event_signup_singleline_layout.addView(lineView);
                 }
             }
 
         } else {
             if (single_lines != null && single_lines.size() > 0) {
                 for (int i = 0; i < single_lines.size(); i++) {
-                    View ret = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
-                    TextView title = ret.findViewById(R.id.event_signup_singleline_name);
-                    EditText content = ret.findViewById(R.id.event_signup_singleline_content_et);
+                    View lineView = mLayoutInflater.inflate(R.layout.event_sign_up_singleline_layout, null);
+                    TextView title = lineView.findViewById(R.id.event_signup_singleline_name);
+                    EditText content = lineView.findViewById(R.id.event_signup_singleline_content_et);
                     content.setEnabled(false);
                     content.setTextColor(Color.parseColor("#333333"));
                     Util.setText(title, single_lines.get(i).getTitle());
                     Util.setText(content, single_lines.get(i).getContent());
                     if (i == single_lines.size() - 1) {
-                        ret.findViewById(R.id.event_signup_singleline_divider_line).setVisibility(View.GONE);
+                        lineView.findViewById(R.id.event_signup_singleline_divider_line).setVisibility(View.GONE);
                     }
-                    event_signup_singleline_layout.addView(ret);
+                    event_signup_singleline_layout.addView(lineView);
                 }
                 Util.setVisibility(event_signup_singleline_layout, View.VISIBLE);
             } else {
@@ -308,12 +308,12 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
 
         // All multi-line answers go into one grey container, with each title followed by its white
         // content block, and that container is added once.
-        LinearLayout ret = new LinearLayout(mContext);
+        LinearLayout multiLinesLayout = new LinearLayout(mContext);
         LinearLayout.LayoutParams flowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         flowLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        ret.setPadding(Util.toDip(0), 0, Util.toDip(0), 0);
-        ret.setOrientation(LinearLayout.VERTICAL);
-        ret.setBackgroundColor(Color.parseColor("#ebebeb"));
+        multiLinesLayout.setPadding(Util.toDip(0), 0, Util.toDip(0), 0);
+        multiLinesLayout.setOrientation(LinearLayout.VERTICAL);
+        multiLinesLayout.setBackgroundColor(Color.parseColor("#ebebeb"));
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         if (muilt_lines != null && muilt_lines.size() > 0) {
@@ -323,7 +323,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                 title.setTextColor(Color.parseColor("#9e9e9e"));
                 title.setPadding(Util.toDip(15), Util.toDip(22), Util.toDip(30), Util.toDip(8));
                 Util.setText(title, muilt_lines.get(i).getTitle());
-                ret.addView(title);
+                multiLinesLayout.addView(title);
                 TextView content = Util.getNewTextView(mContext);
                 content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 content.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -332,9 +332,9 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                 // minimum height.
                 content.setMinLines(6);
                 Util.setText(content, muilt_lines.get(i).getContent());
-                ret.addView(content, contentLayoutParams);
+                multiLinesLayout.addView(content, contentLayoutParams);
             }
-            event_signup_muiltline_layout.addView(ret, flowLayoutParams);
+            event_signup_muiltline_layout.addView(multiLinesLayout, flowLayoutParams);
             Util.setVisibility(event_signup_muiltline_layout, View.VISIBLE);
         } else {
             Util.setVisibility(event_signup_muiltline_layout, View.GONE);
@@ -344,32 +344,32 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
          */
         if (options_single != null && options_single.size() > 0) {
             for (int i = 0; i < options_single.size(); i++) {
-                LinearLayout view2 = (LinearLayout) mLayoutInflater.inflate(R.layout.event_sign_up_options_layout, null);
-                TextView title = view2.findViewById(R.id.event_signup_select_name);
-                RadioGroup radioGroup = view2.findViewById(R.id.event_signup_select_radiogroup);
-                RadioGroup.LayoutParams ll = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-                ll.setMargins(0, Util.toDip(20), 0, 0);
+                LinearLayout optionLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.event_sign_up_options_layout, null);
+                TextView title = optionLayout.findViewById(R.id.event_signup_select_name);
+                RadioGroup radioGroup = optionLayout.findViewById(R.id.event_signup_select_radiogroup);
+                RadioGroup.LayoutParams itemParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+                itemParams.setMargins(0, Util.toDip(20), 0, 0);
                 EventOptionBean eventOptionBean = bean.getOptions_single().get(i);
                 title.setText(eventOptionBean.getTitle());
                 // The first entry of options_result is read as the zero-based index of the chosen
                 // option. An unanswered question has an empty list and checks no button. If the
                 // entry is not a number, this throws, and none of the remaining rows are built.
-                int i1 = eventOptionBean.getOptions_result().isEmpty() ? -1 : Integer.parseInt(eventOptionBean.getOptions_result().get(0));
+                int checkedIndex = eventOptionBean.getOptions_result().isEmpty() ? -1 : Integer.parseInt(eventOptionBean.getOptions_result().get(0));
                 List<String> single_options = eventOptionBean.getSingle_options();
 
                 if (single_options != null && single_options.size() > 0) {
-                    for (int i2 = 0; i2 < single_options.size(); i2++) {
+                    for (int j = 0; j < single_options.size(); j++) {
                         RadioButton radioButton = (RadioButton) mLayoutInflater.inflate(R.layout.event_sign_up_options_radiobutton_layout, null);
                         // Only the buttons after the first get the 20dp top margin.
-                        if (i2 != 0) {
-                            radioButton.setLayoutParams(ll);
+                        if (j != 0) {
+                            radioButton.setLayoutParams(itemParams);
                         }
                         // Button ids start at 1, but the checked button is matched by its
                         // zero-based position. For example, a result of "2" checks the third
                         // button, whose id is 3.
-                        radioButton.setId(i2 + 1);
-                        radioButton.setText(single_options.get(i2));
-                        if (i2 == i1) {
+                        radioButton.setId(j + 1);
+                        radioButton.setText(single_options.get(j));
+                        if (j == checkedIndex) {
                             radioButton.setChecked(true);
                         }
                         radioButton.setEnabled(false);
@@ -381,7 +381,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                     single_options.add(0,eventOptionBean.getTitle());
                 }
 
-                event_signup_single_select_layout.addView(view2);
+                event_signup_single_select_layout.addView(optionLayout);
             }
             Util.setVisibility(event_signup_single_select_layout, View.VISIBLE);
         } else {
@@ -393,35 +393,35 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
         if (options_muilt != null && options_muilt.size() > 0) {
 
             for (int i = 0; i < options_muilt.size(); i++) {
-                LinearLayout view2 = (LinearLayout) mLayoutInflater.inflate(R.layout.event_sign_up_options_layout, null);
-                RadioGroup radix_muilt = view2.findViewById(R.id.event_signup_select_radiogroup);
-                LinearLayout multi_checkbox = view2.findViewById(R.id.event_signup_select_ll);
-                TextView title = view2.findViewById(R.id.event_signup_select_name);
-                Util.setVisibility(radix_muilt, View.GONE);
+                LinearLayout optionLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.event_sign_up_options_layout, null);
+                RadioGroup radioGroup = optionLayout.findViewById(R.id.event_signup_select_radiogroup);
+                LinearLayout multi_checkbox = optionLayout.findViewById(R.id.event_signup_select_ll);
+                TextView title = optionLayout.findViewById(R.id.event_signup_select_name);
+                Util.setVisibility(radioGroup, View.GONE);
                 Util.setVisibility(multi_checkbox, View.VISIBLE);
-                LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 EventOptionBean eventOptionBean = options_muilt.get(i);
                 title.setText(eventOptionBean.getTitle());
                 List<String> muilt_result = eventOptionBean.getOptions_result();
                 List<String> muilt_options = eventOptionBean.getMuilt_options();
                 if (muilt_options != null && muilt_options.size() > 0) {
-                    for (int i2 = 0; i2 < muilt_options.size(); i2++) {
+                    for (int j = 0; j < muilt_options.size(); j++) {
                         CheckBox checkBox = (CheckBox) mLayoutInflater.inflate(R.layout.event_sign_up_options_checkbox_layout, null);
-                        checkBox.setText(muilt_options.get(i2));
-                        checkBox.setId(i2 + 1);
+                        checkBox.setText(muilt_options.get(j));
+                        checkBox.setId(j + 1);
                         // Results are compared as strings of zero-based indexes. For example,
                         // ["0","2"] ticks the first and third boxes. The list must not be null
                         // once there are options to show.
-                        if (muilt_result.contains("" + i2)) {
+                        if (muilt_result.contains("" + j)) {
                             checkBox.setChecked(true);
                         }
                         checkBox.setEnabled(false);
                         // One LayoutParams object is shared by every box except the first. Each
                         // box gets the same 20dp top margin, so the first box sits flush with the
                         // title.
-                        if (i2 != 0) {
-                            ll.setMargins(0, Util.toDip(20), 0, 0);
-                            checkBox.setLayoutParams(ll);
+                        if (j != 0) {
+                            itemParams.setMargins(0, Util.toDip(20), 0, 0);
+                            checkBox.setLayoutParams(itemParams);
                         }
                         multi_checkbox.addView(checkBox);
                     }
@@ -429,7 +429,7 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
                     // the boxes exist, matching what the single-choice rows do.
                     muilt_options.add(0,eventOptionBean.getTitle());
                 }
-                event_signup_muiltline_select_layout.addView(view2);
+                event_signup_muiltline_select_layout.addView(optionLayout);
             }
             Util.setVisibility(event_signup_muiltline_select_layout, View.VISIBLE);
         } else {
@@ -576,12 +576,12 @@ public class EventSignUpInfoActivity extends BaseSimpleActivity {
     private void statusReview(String id, String status, String reason, final boolean isToast) {
         // The id passed in comes from the loaded bean, not from the id this screen was opened
         // with.
-        String rquestUrl = ConfigureUtils.getUrl(api_data, "bbs_update_enroll_status") + "&id=" + id + "&status=" + status;
+        String requestUrl = ConfigureUtils.getUrl(api_data, "bbs_update_enroll_status") + "&id=" + id + "&status=" + status;
         // Only a rejection carries a reason parameter.
         if (TextUtils.equals("2", status)) {
-            rquestUrl += "&repluse_reason=" + Uri.encode(reason);
+            requestUrl += "&repluse_reason=" + Uri.encode(reason);
         }
-        mDataRequestUtil.request(rquestUrl, new HGLNet.SuccessResponseListener() {
+        mDataRequestUtil.request(requestUrl, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
                 // the detail is reloaded whether or not the response is valid

@@ -25,7 +25,7 @@ import org.apache.http.util.EncodingUtils;
  */
 public class MyMissionDetailActivity extends BaseSimpleActivity {
     private WebView mymission_detail_web;
-    private String htmlUrl;
+    private String pageHtml;
     private String LOCAL_PATH = "file:///android_asset/";
     private String id;
 
@@ -34,7 +34,7 @@ public class MyMissionDetailActivity extends BaseSimpleActivity {
      * Reads the asset into one buffer sized by available() and decodes it as UTF-8. Returns null
      * if the asset cannot be opened or read.
      */
-    public static String getHtmlUrl(Context context) {
+    public static String getPageHtml(Context context) {
         String res = null;
         InputStream in = null;
         try {
@@ -65,8 +65,7 @@ public class MyMissionDetailActivity extends BaseSimpleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // htmlUrl holds the template markup itself, not an address.
-        htmlUrl = getHtmlUrl(mContext);
+        pageHtml = getPageHtml(mContext);
         setContentView(R.layout.mymission_detail_layout);
         mymission_detail_web = findViewById(R.id.mymission_detail_web);
         initBaseViews();
@@ -80,9 +79,9 @@ public class MyMissionDetailActivity extends BaseSimpleActivity {
         settings.setAllowUniversalAccessFromFileURLs(false);
         // With the asset base URL, relative references in the template resolve against the app's
         // assets.
-        mymission_detail_web.loadDataWithBaseURL(LOCAL_PATH, htmlUrl, "text/html", "UTF-8","");
+        mymission_detail_web.loadDataWithBaseURL(LOCAL_PATH, pageHtml, "text/html", "UTF-8","");
         setListener();
-        setWebDate();
+        setWebData();
     }
 
     private void setListener() {
@@ -90,7 +89,7 @@ public class MyMissionDetailActivity extends BaseSimpleActivity {
         mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setWebDate();
+                setWebData();
             }
         });
     }
@@ -101,7 +100,7 @@ public class MyMissionDetailActivity extends BaseSimpleActivity {
         actionBar.setTitle("任务详情");
     }
 
-    private void setWebDate() {
+    private void setWebData() {
         // When offline, only a toast is shown and the current view stays as it is.
         if (!Util.isConnected()) {
             showToast(getResources().getString(R.string.no_connection));

@@ -24,7 +24,7 @@ import com.zenbefen.android.util.HGLNet;
  * An article page: loads the article (extras "id" and "sign"), fills the HTML template that
  * getTemplate() names and shows it in the web view. Subclasses give the layout and the views.
  * Order: getBundleData, content view (getResId, isBelowActionBar), initView, setFooterLayout, load,
- * template into htmlUrl, placeholders, setActionTitle, load into mWebView, afterPageFinished.
+ * template into pageHtml, placeholders, setActionTitle, load into mWebView, afterPageFinished.
  */
 public abstract class NewsDetailBaseActivity extends BaseSimpleActivity {
     protected boolean isBelowActionBar;
@@ -41,7 +41,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity {
     /** Bottom of the header picture in px, reported by the page; 0 until then. */
     protected int headImageHeight;
     /** The template's HTML text, filled in before it is loaded. */
-    protected String htmlUrl;
+    protected String pageHtml;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity {
 
     protected abstract String getTemplate();
 
-    /** Called once the filled template is in htmlUrl, before it is loaded. */
+    /** Called once the filled template is in pageHtml, before it is loaded. */
     protected abstract void setActionTitle();
 
     /** Called when the web view has loaded the page. */
@@ -104,18 +104,18 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity {
                 }
                 try {
                     bean = DetailJsonUtil.getNewsBean(response);
-                    htmlUrl = Util.readAsset(mActivity, getTemplate());
+                    pageHtml = Util.readAsset(mActivity, getTemplate());
                 } catch (Exception e) {
                     showLoadingFailureContainer(false, mWebView);
                     return;
                 }
-                htmlUrl = htmlUrl.replace("{##title##}", html(bean.getTitle()))
+                pageHtml = pageHtml.replace("{##title##}", html(bean.getTitle()))
                         .replace("{##source##}", html(bean.getSource()))
                         .replace("{##time##}", html(bean.getPublish_time()))
                         .replace("{##content##}", bean.getContent());
                 setActionTitle();
                 isFavor = FavoriteUtil.isFavor(fdb, id, sign);
-                mWebView.loadDataWithBaseURL("file:///android_asset/", htmlUrl, "text/html", "UTF-8", null);
+                mWebView.loadDataWithBaseURL("file:///android_asset/", pageHtml, "text/html", "UTF-8", null);
                 showContentView(false, mWebView);
                 mNewsDetailUtil.recordEvent(id, true);
             }

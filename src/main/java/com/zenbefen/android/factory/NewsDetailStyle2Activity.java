@@ -95,9 +95,9 @@ public class NewsDetailStyle2Activity extends NewsDetailBaseActivity{
         if(!TextUtils.isEmpty(bean.getIndexpic())){
             // The image is requested at two-thirds of the screen width in height. On a 1080 screen
             // that is 720, which becomes 240 at a density of 3.
-            htmlUrl = htmlUrl.replace("{##indexpic##}", Util.getImageUrlByWidthHeight(bean.getIndexpic(),0, Variable.WIDTH / 3 * 2));
+            pageHtml = pageHtml.replace("{##indexpic##}", Util.getImageUrlByWidthHeight(bean.getIndexpic(),0, Variable.WIDTH / 3 * 2));
             // The placeholders are replaced only when there is an index image.
-            htmlUrl = htmlUrl.replace("{##indexpic_height##}", "height:"+ Variable.WIDTH / 3 * 2/Variable.DESITY + "px;width:100%");
+            pageHtml = pageHtml.replace("{##indexpic_height##}", "height:"+ Variable.WIDTH / 3 * 2/Variable.DESITY + "px;width:100%");
         }
         if(!TextUtils.isEmpty(bean.getColumn_name())){
             actionBar.setTitle(bean.getColumn_name());

@@ -85,7 +85,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
     private RelativeLayout.LayoutParams sclp;
     private float lastY;
     private int briefTotalHeight;
-    private int postion;
+    private int position;
     private String brief, content_url = "";
     private String isCloudCollection;
     private boolean isBottomShow = true;
@@ -161,41 +161,41 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
 
     private void goShareActivity() {
         if (photosBean != null) {
-            String _content_url = "";
+            String shareUrl = "";
             // The share bean's own URL wins over the detail request URL when it is present.
             if (photosBean.getShareBean() != null && !TextUtils.isEmpty(photosBean.getShareBean().getContent_url())) {
-                _content_url = photosBean.getShareBean().getContent_url();
+                shareUrl = photosBean.getShareBean().getContent_url();
             } else {
-                _content_url = content_url;
+                shareUrl = content_url;
             }
             // With no default share link, the outlink marker and id are appended to the content
             // URL, using '&' if it already has a query. For example, "a?x=1" becomes
             // "a?x=1&_hgOutLink=tuji/PhotosDetail&id=5". A configured default link replaces the
             // content URL completely.
             if (TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
-                if (_content_url.contains("?")) {
-                    _content_url = _content_url + "&_hgOutLink=tuji/PhotosDetail&id=" + id;
+                if (shareUrl.contains("?")) {
+                    shareUrl = shareUrl + "&_hgOutLink=tuji/PhotosDetail&id=" + id;
                 } else {
-                    _content_url = _content_url + "?_hgOutLink=tuji/PhotosDetail&id=" + id;
+                    shareUrl = shareUrl + "?_hgOutLink=tuji/PhotosDetail&id=" + id;
                 }
             } else {
-                _content_url = Variable.SHARE_Default_Link + "pages/tuji/index.html?id=" + id;
+                shareUrl = Variable.SHARE_Default_Link + "pages/tuji/index.html?id=" + id;
             }
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("content", ShareUtils.getShareContent(brief));
-            bundle1.putString("content_url", _content_url);
-            bundle1.putString("title", photosBean.getTitle());
+            Bundle shareBundle = new Bundle();
+            shareBundle.putString("content", ShareUtils.getShareContent(brief));
+            shareBundle.putString("content_url", shareUrl);
+            shareBundle.putString("title", photosBean.getTitle());
             String pic_url = Util.getImageUrlByWidthHeight(picUrl, Util.toDip(640), Util.toDip(480));
-            bundle1.putString("pic_url", pic_url);
-            bundle1.putString("show_other_menu", "1");
-            bundle1.putString("from_full_photo", "1");
-            bundle1.putString("share_collect_state", isFavor ? "1" : "0");
-            bundle1.putString("id", id);
+            shareBundle.putString("pic_url", pic_url);
+            shareBundle.putString("show_other_menu", "1");
+            shareBundle.putString("from_full_photo", "1");
+            shareBundle.putString("share_collect_state", isFavor ? "1" : "0");
+            shareBundle.putString("id", id);
             if (photosBean.getShareBean() != null) {
-                bundle1.putSerializable("mxushare_bean", photosBean.getShareBean());
+                shareBundle.putSerializable("mxushare_bean", photosBean.getShareBean());
             }
-            bundle1.putSerializable("CloudStatisticsbean", mNewsDetailUtil.getCloudPhotoBean(photosBean));
-            Go2Util.goShareActivity(mContext, sign, bundle1, photosBean.getShareMap());
+            shareBundle.putSerializable("CloudStatisticsbean", mNewsDetailUtil.getCloudPhotoBean(photosBean));
+            Go2Util.goShareActivity(mContext, sign, shareBundle, photosBean.getShareMap());
         }
     }
 
@@ -537,9 +537,9 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
                         // A positive value means the finger moved up, which makes the panel
                         // taller. lastY is updated on every move, so each step applies only the
                         // change since the previous event.
-                        int yDestance = (int) (lastY - event.getRawY());
+                        int yDistance = (int) (lastY - event.getRawY());
                         lastY = event.getRawY();
-                        updateLayout(yDestance);
+                        updateLayout(yDistance);
                         break;
                     }
                 }
@@ -550,19 +550,19 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         });
     }
 
-    private void updateLayout(int yDestance) {
+    private void updateLayout(int yDistance) {
         // Dragging the caption up past two thirds of the screen height pins the panel there and
         // lets the inner ScrollView scroll instead. With HEIGHT 1920 the cap is 1280 px, and the
         // scroll view gets 1280 minus 25dp minus bottomLayout.
-        if (!scrollEnable && lp.height + yDestance > Variable.HEIGHT * 2 / 3) {
+        if (!scrollEnable && lp.height + yDistance > Variable.HEIGHT * 2 / 3) {
             lp.height = Variable.HEIGHT * 2 / 3;
             mContentLayout.setLayoutParams(lp);
             mScrollView.requestDisallowInterceptTouchEvent(false);
             sclp.height = Variable.HEIGHT * 2 / 3 - Util.toDip(25) - bottomLayout;
             mScrollView.setLayoutParams(sclp);
             scrollEnable = true;
-        } else if (mScrollView.getScrollY() <= 0 && lp.height + yDestance <= briefTotalHeight && lp.height + yDestance > Util.toDip(108) + bottomLayout) {
-            lp.height = lp.height + yDestance;
+        } else if (mScrollView.getScrollY() <= 0 && lp.height + yDistance <= briefTotalHeight && lp.height + yDistance > Util.toDip(108) + bottomLayout) {
+            lp.height = lp.height + yDistance;
             mContentLayout.setLayoutParams(lp);
             mScrollView.requestDisallowInterceptTouchEvent(true);
             // Going back under the cap restores wrap_content on the scroll view and hands touch
@@ -681,12 +681,12 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
 
     }
 
-    private void setData(int postions) {
+    private void setData(int position) {
         // Each page starts with the caption collapsed, whatever height the previous page was
         // dragged to.
         resetLayout();
-        this.postion = postions;
-        ImageData imgData = photosBean.getImgs().get(postions);
+        this.position = position;
+        ImageData imgData = photosBean.getImgs().get(position);
         picUrl = imgData.url;
         // The first non-empty caption of the image is used. getSourceAndAuthor falls back to the
         // gallery brief when it is empty.
@@ -694,9 +694,9 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         // The leading spaces indent the first line of the caption.
         mBrief.setText("       " + getSourceAndAuthor(brief));
         content_url = photosBean.getContent_url();
-        mIndex.setText(String.valueOf(postions + 1));
+        mIndex.setText(String.valueOf(position + 1));
         mIndexTotal.setText(photosBean.getImgs().size() + "");
-        current_index_save.setText(String.valueOf(postions + 1));
+        current_index_save.setText(String.valueOf(position + 1));
         total_count_save.setText("/" + photosBean.getImgs().size());
         // Estimated full caption height is one extra line plus 20dp plus the bottom bar, or 5dp
         // when there is no bar. For example, 3 lines at 40 px with a 49dp bar gives 160 px + 20dp
@@ -750,7 +750,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         }
 
         @Override
-        public void destroyItem(View container, int postion, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
@@ -971,14 +971,14 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
             params.rightMargin = Util.toDip(3);
             // The first dot gets the selected drawable (index 1) and the rest get the unselected
             // one (index 0). scrollModulePoint uses the same two indices.
-            image.setBackgroundDrawable(mPointViews.isEmpty() ? page_indicatorId[1] : page_indicatorId[0]);
+            image.setBackgroundDrawable(mPointViews.isEmpty() ? page_indicators[1] : page_indicators[0]);
             mPointViews.add(image);
             photodetail_indicator_layout.addView(image, params);
         }
     }
 
     private ArrayList<ImageView> mPointViews = new ArrayList<>();
-    private Drawable[] page_indicatorId = new Drawable[]{
+    private Drawable[] page_indicators = new Drawable[]{
             SliderIndicatorDrawable.getCircleDrawable(Color.parseColor("#d9d9d9")),
             SliderIndicatorDrawable.getDotDrawable(Color.parseColor("#d5d5d5"))
     };
@@ -987,9 +987,9 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
         int count = mPointViews.size();
         for (int i = 0; i < count; i++) {
             if (position != i) {
-                mPointViews.get(i).setBackgroundDrawable(page_indicatorId[0]);
+                mPointViews.get(i).setBackgroundDrawable(page_indicators[0]);
             } else {
-                mPointViews.get(position).setBackgroundDrawable(page_indicatorId[1]);
+                mPointViews.get(position).setBackgroundDrawable(page_indicators[1]);
             }
         }
     }
@@ -998,7 +998,7 @@ public class PhotosDetailStyle2Activity extends BaseSimpleActivity {
     protected void left2Right() {
         // The base swipe-back gesture is allowed only on the first image, so swiping right on
         // later images pages the gallery instead.
-        if (postion == 0) {
+        if (position == 0) {
             super.left2Right();
         }
     }

@@ -45,7 +45,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
     private ArrayList<SpotBean> livingList;
     private ArrayList<SpotBean> recordList;
 
-    private String url01, url02, url03 ,searchOutlink;
+    private String noticeUrl, livingUrl, recordUrl ,searchOutlink;
 
     private SpotBean adcdspBean;
     private boolean isShowSearch;//是否显示搜索
@@ -171,19 +171,19 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
 
         // show_tailer=1, 2 and 0 are parsed below as types 0, 1 and 2: notice, living and record.
         // Each full URL string is also the cache key for its list.
-        url01 = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&show_tailer=1&offset=" + offset + "&count=" +
+        noticeUrl = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&show_tailer=1&offset=" + offset + "&count=" +
                 Variable.DEFAULT_COUNT;
 
-        url02 = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&show_tailer=2&offset=" + offset + "&count=" +
+        livingUrl = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&show_tailer=2&offset=" + offset + "&count=" +
                 Variable.DEFAULT_COUNT;
 
-        url03 = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&show_tailer=0&offset=" + offset + "&count=" +
+        recordUrl = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&show_tailer=0&offset=" + offset + "&count=" +
                 Variable.DEFAULT_COUNT;
 
         if (!Util.isEmpty(params)) {
-            url01 = url01 + params;
-            url02 = url02 + params;
-            url03 = url03 + params;
+            noticeUrl = noticeUrl + params;
+            livingUrl = livingUrl + params;
+            recordUrl = recordUrl + params;
         }
 
         // The ad is requested only on refresh, at full screen width and half that height, for
@@ -215,21 +215,21 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
         // callbacks.
         if (isRefresh && adapter.getCount() == 0) {
             spotLists.clear();
-            DBListBean dbBean01 = Util.find(fdb, DBListBean.class, url01);
-            DBListBean dbBean02 = Util.find(fdb, DBListBean.class, url02);
-            DBListBean dbBean03 = Util.find(fdb, DBListBean.class, url03);
-            if (dbBean01 != null) {
-                String jsonData = dbBean01.getData();
+            DBListBean noticeCache = Util.find(fdb, DBListBean.class, noticeUrl);
+            DBListBean livingCache = Util.find(fdb, DBListBean.class, livingUrl);
+            DBListBean recordCache = Util.find(fdb, DBListBean.class, recordUrl);
+            if (noticeCache != null) {
+                String jsonData = noticeCache.getData();
                 if (!Util.isEmpty(jsonData)) {
-                    ArrayList<SpotBean> live_list = SpotJsonUtil.getSpotListWithType(jsonData, 0);
-                    if (live_list != null && live_list.size() > 0) {
-                        spotLists.addAll(live_list);
+                    ArrayList<SpotBean> notice_list = SpotJsonUtil.getSpotListWithType(jsonData, 0);
+                    if (notice_list != null && notice_list.size() > 0) {
+                        spotLists.addAll(notice_list);
                     }
                 }
             }
 
-            if (dbBean02 != null) {
-                String jsonData = dbBean02.getData();
+            if (livingCache != null) {
+                String jsonData = livingCache.getData();
                 if (!Util.isEmpty(jsonData)) {
                     ArrayList<SpotBean> living_list = SpotJsonUtil.getSpotListWithType(jsonData, 1);
                     if (living_list != null && living_list.size() > 0) {
@@ -238,8 +238,8 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                 }
             }
 
-            if (dbBean03 != null) {
-                String jsonData = dbBean03.getData();
+            if (recordCache != null) {
+                String jsonData = recordCache.getData();
                 if (!Util.isEmpty(jsonData)) {
                     ArrayList<SpotBean> record_list = SpotJsonUtil.getSpotListWithType(jsonData, 2);
                     if (record_list != null && record_list.size() > 0) {
@@ -282,7 +282,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
      * @param isRefresh
      */
     private void getNoticeData(final DataListView xListLayout, final boolean isRefresh) {
-        mDataRequestUtil.request(url01
+        mDataRequestUtil.request(noticeUrl
                 , new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String netData) {
@@ -296,7 +296,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                             if (isRefresh) {
                                 // The cache is written only on refresh, because load-more URLs
                                 // carry a non-zero offset and would never be read back.
-                                Util.save(fdb, DBListBean.class, netData, url01);
+                                Util.save(fdb, DBListBean.class, netData, noticeUrl);
                             }
 
                             noticeList = SpotJsonUtil.getSpotListWithType(netData, 0);
@@ -331,7 +331,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
      * @param isRefresh
      */
     private void getLivingData(final DataListView xListLayout, final boolean isRefresh) {
-        mDataRequestUtil.request(url02
+        mDataRequestUtil.request(livingUrl
                 , new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String netData) {
@@ -344,7 +344,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                                 return;
                             }
                             if (isRefresh) {
-                                Util.save(fdb, DBListBean.class, netData, url02);
+                                Util.save(fdb, DBListBean.class, netData, livingUrl);
                             }
 
                             livingList = SpotJsonUtil.getSpotListWithType(netData, 1);
@@ -374,7 +374,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
      * @param isRefresh
      */
     private void getRecordData(final DataListView xListLayout, final boolean isRefresh) {
-        mDataRequestUtil.request(url03
+        mDataRequestUtil.request(recordUrl
                 , new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String liveResponse) {
@@ -393,7 +393,7 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                                 return;
                             }
                             if (isRefresh) {
-                                Util.save(fdb, DBListBean.class, liveResponse, url03);
+                                Util.save(fdb, DBListBean.class, liveResponse, recordUrl);
                             }
 
                             recordList = SpotJsonUtil.getSpotListWithType(liveResponse, 2);

@@ -78,12 +78,12 @@ public class SiLiStatisticsUtil {
 
         // For app key "abc" and timestamp 1000 this hashes "appkeyabctimestamp1000" followed by
         // the sign key. The body is not part of the sign.
-        StringBuilder stringBuilder1 = new StringBuilder();
-        stringBuilder1.append("appkey").append(appKey)
+        StringBuilder signText = new StringBuilder();
+        signText.append("appkey").append(appKey)
                 .append("timestamp").append(timestamp)
                 .append(siLiSignKey);
 
-        return MD5.getStringMD5(stringBuilder1.toString());
+        return MD5.getStringMD5(signText.toString());
     }
 
     private static void postWithJSON(final Context context, String url, Map<String, String> headerParams, final HGLNet.SuccessResponseListener successResponseListener, final HGLNet.ErrorResponseListener errorResponseListener

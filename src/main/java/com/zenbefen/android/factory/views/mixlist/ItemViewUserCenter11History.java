@@ -58,10 +58,10 @@ public class ItemViewUserCenter11History extends BaseItemView {
 	}
 
 	@Override
-	public void initView(ListViewHolder holder, View findViewById, FinalDb fdb) {
-		super.initView(holder, findViewById, fdb);
-		holder.history_tuji_num = findViewById.findViewById(R.id.history_tuji_num);
-		holder.history_play_img = findViewById.findViewById(R.id.history_play_img);
+	public void initView(ListViewHolder holder, View view, FinalDb fdb) {
+		super.initView(holder, view, fdb);
+		holder.history_tuji_num = view.findViewById(R.id.history_tuji_num);
+		holder.history_play_img = view.findViewById(R.id.history_play_img);
 	}
 
 	@Override

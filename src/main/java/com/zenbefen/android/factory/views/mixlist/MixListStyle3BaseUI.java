@@ -298,8 +298,8 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 		Go2Util.goTo(mContext, hgOutlink, itemBaseBean.getOutlink(), "", bundle);
 
 		// The title is recoloured after navigation, and only if setReaded reports success.
-		boolean receded = setReaded();
-		if (receded && holder.title_tv != null) {
+		boolean readed = setReaded();
+		if (readed && holder.title_tv != null) {
 			holder.title_tv.setTextColor(mContext.getResources().getColor(R.color.list_item_after_click));
 		}
 	}

@@ -113,9 +113,9 @@ public class WeexFileManagerModule extends WXModule {
             //获取其他参数
             String parameters = JsonUtil.parseJsonBykey(jsonObject,"parameters");
             if (!TextUtils.isEmpty(parameters)) {
-                Map<String, Object> tempp = CommonUtil.toMap(parameters);
-                if (tempp != null && tempp.size() > 0) {
-                    mParams.putAll(tempp);
+                Map<String, Object> otherParams = CommonUtil.toMap(parameters);
+                if (otherParams != null && otherParams.size() > 0) {
+                    mParams.putAll(otherParams);
                 }
             }
 
@@ -180,8 +180,8 @@ public class WeexFileManagerModule extends WXModule {
         try {
             jsonObject.put("status", String.valueOf(status));
             if (status == UPLOAD_STATUS_SUCCESS) {
-                JSONObject jsonObject1 = new JSONObject(json);
-                jsonObject.put("data", jsonObject1);
+                JSONObject data = new JSONObject(json);
+                jsonObject.put("data", data);
             } else if (status == UPLOAD_STATUS_PROGRESS) {
                 jsonObject.put("progress", String.valueOf(progress));
             }
@@ -243,9 +243,9 @@ public class WeexFileManagerModule extends WXModule {
 
                                 String imagePath = Util.getPicSavePath() + System.currentTimeMillis() + ".png";
                                 MultiMediaUtil.getVideoThumbnail(path, imagePath, 200, 200);
-                                JSONArray jsonArray1 = new JSONArray();
-                                jsonArray1.put(imagePath);
-                                jsonObject.put("videoImageUrl", jsonArray1);
+                                JSONArray videoImageUrls = new JSONArray();
+                                videoImageUrls.put(imagePath);
+                                jsonObject.put("videoImageUrl", videoImageUrls);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
