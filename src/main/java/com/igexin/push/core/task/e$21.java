@@ -10,8 +10,8 @@ public final class e$21 extends d {
     /**
      * Stores the outer instance plus a flag and string that a_ reads later.
      */
-    public e$21(e paramE, boolean b, String s) {
-        this.this$0 = paramE;
+    public e$21(e outer, boolean b, String s) {
+        this.this$0 = outer;
         this.val$a = b;
         this.val$b = s;
     }
