@@ -123,7 +123,7 @@ public class SlidersExample {
     }
 
     private static SlideViewPager pager(CompSliderBaseView slider) {
-        return (SlideViewPager) slider.findViewById(R.id.viewpager);
+        return slider.findViewById(R.id.viewpager);
     }
 
     private static SliderDataBean bean(String title, String brief, boolean isAd) {

@@ -72,7 +72,7 @@ public class WeexExample {
 
     /** The picker's answer to the activity's last pick request: the files, or a cancel when paths is null. */
     public static void pickerAnswers(ActivityController<?> controller, String... paths) {
-        Activity activity = (Activity) controller.get();
+        Activity activity = controller.get();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         controller.pause();
         if (paths != null) {
@@ -107,7 +107,7 @@ public class WeexExample {
 
         System.out.println("== weChatLogin");
         page.callModule("weexLogin", "weChatLogin", printer("weChatLogin"));
-        weChatAnswers(activity, 0, System.getProperty("code", "CODE123"));
+        weChatAnswers(activity, BaseResp.ErrCode.ERR_OK, System.getProperty("code", "CODE123"));
 
         page.callModule("weexLogin", "weChatLogin", printer("weChatLogin, cancelled"));
         weChatAnswers(activity, BaseResp.ErrCode.ERR_USER_CANCEL, null);

@@ -33,7 +33,7 @@ public class Request {
         }
     }
 
-    /** A query-string or urlencoded-form parameter, or null. */
+    /** A query-string parameter, or null. */
     public String param(String name) {
         return params.get(name);
     }

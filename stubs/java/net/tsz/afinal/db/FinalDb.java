@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * One table per entity class (named after its simple name), one column per non-static String, int, long or
+ * One table per entity class (named after its simple name), one column per non-static String, long or
  * boolean field, inherited ones included. A table is created on first use; rows need no primary key.
  * Where clauses take their values as {@code ?} arguments.
  */

@@ -87,9 +87,9 @@ public class HGLNet {
         if (request == null) {
             return;
         }
-        OkHttpClient c = timeoutMs > 0 ? client.newBuilder().readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+        OkHttpClient httpClient = timeoutMs > 0 ? client.newBuilder().readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS).build() : client;
-        enqueue(c, request, ok, err);
+        enqueue(httpClient, request, ok, err);
     }
 
     /** GETs url into dirPath/fileName and passes the written file to ok. */
@@ -154,8 +154,8 @@ public class HGLNet {
         }
     }
 
-    private static Call newCall(OkHttpClient c, Request request) {
-        Call call = c.newCall(request);
+    private static Call newCall(OkHttpClient httpClient, Request request) {
+        Call call = httpClient.newCall(request);
         synchronized (calls) {
             calls.add(call);
         }
@@ -164,16 +164,16 @@ public class HGLNet {
 
     private static Request build(String url, Object tag, Map<String, String> headers, RequestBody body, ErrorResponseListener err) {
         try {
-            Request.Builder b = new Request.Builder().url(url).tag(tag);
+            Request.Builder builder = new Request.Builder().url(url).tag(tag);
             if (headers != null) {
                 for (Map.Entry<String, String> e : headers.entrySet()) {
-                    b.header(e.getKey(), e.getValue());
+                    builder.header(e.getKey(), e.getValue());
                 }
             }
             if (body != null) {
-                b.post(body);
+                builder.post(body);
             }
-            return b.build();
+            return builder.build();
         } catch (RuntimeException e) {
             // A null or malformed URL is reported like a network error.
             postError(null, err, "bad url: " + url);
@@ -205,8 +205,8 @@ public class HGLNet {
         return multi.build();
     }
 
-    private static void enqueue(OkHttpClient c, Request request, final SuccessResponseListener ok, final ErrorResponseListener err) {
-        newCall(c, request).enqueue(new Callback() {
+    private static void enqueue(OkHttpClient httpClient, Request request, final SuccessResponseListener ok, final ErrorResponseListener err) {
+        newCall(httpClient, request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 postError(call, err, e.getMessage());

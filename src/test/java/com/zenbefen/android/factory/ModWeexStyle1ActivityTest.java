@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import org.apache.weex.WXSDKInstance;
@@ -91,8 +92,8 @@ public class ModWeexStyle1ActivityTest {
     @Test
     public void weChatLoginAnswersCodeOrCancel() throws Exception {
         page.callModule("weexLogin", "weChatLogin", callback);
-        WeexExample.weChatAnswers(controller.get(), 0, "CODE1");
-        WeexExample.weChatAnswers(controller.get(), -2, null);
+        WeexExample.weChatAnswers(controller.get(), BaseResp.ErrCode.ERR_OK, "CODE1");
+        WeexExample.weChatAnswers(controller.get(), BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("{\"userInfo\":{\"code\":\"CODE1\"},\"loginCancel\":0,\"loginResult\":1}", got.get(0));
         assertEquals("{\"loginCancel\":0,\"loginResult\":0}", got.get(1));
     }

@@ -94,7 +94,7 @@ public class ModuleLauncherActivityTest {
         assertTrue(page, page.contains("moduledata = {") && page.contains("ModWeexStyle16Fragment"));
 
         // A jsName argument shows that asset instead, with its params; a missing asset shows nothing.
-        ModWeexStyle16Fragment named = weexFragment(a, "page", "x=1");
+        weexFragment(a, "page", "x=1");
         page = Screens.texts(a.getWindow().getDecorView()).toString();
         assertTrue(page, page.contains("weexJs/page.js") && page.contains("params = x=1"));
         ModWeexStyle16Fragment missing = weexFragment(a, "missing", null);

@@ -36,9 +36,9 @@ public class MyMissionAdapter extends DataListAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.mymission_list_item, parent, false);
         }
         final MyMisssionBean bean = (MyMisssionBean) getItem(position);
-        Util.setText((TextView) convertView.findViewById(R.id.mymission_item_title), bean.getTitle());
-        Util.setText((TextView) convertView.findViewById(R.id.mymission_item_brief), bean.getBrief());
-        Util.setText((TextView) convertView.findViewById(R.id.mymission_item_time), bean.getCreate_time());
+        Util.setText(convertView.findViewById(R.id.mymission_item_title), bean.getTitle());
+        Util.setText(convertView.findViewById(R.id.mymission_item_brief), bean.getBrief());
+        Util.setText(convertView.findViewById(R.id.mymission_item_time), bean.getCreate_time());
         TextView status = convertView.findViewById(R.id.mymission_item_status);
         status.setText(isCompleted ? R.string.mission_status_done : R.string.mission_status_todo);
         status.setTextColor(Color.parseColor(isCompleted ? "#4caf50" : "#ff9800"));

@@ -84,9 +84,9 @@ public class SpotStyle6Adapter extends DataListAdapter {
             CountDownTimer timer = new CountDownTimer(left, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long s = millisUntilFinished / 1000;
+                    long seconds = millisUntilFinished / 1000;
                     time.setText(mContext.getString(R.string.spot6_countdown, String.format(Locale.CHINA,
-                            "%d:%02d:%02d:%02d", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60)));
+                            "%d:%02d:%02d:%02d", seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60)));
                 }
 
                 @Override

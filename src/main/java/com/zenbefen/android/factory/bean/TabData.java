@@ -6,7 +6,7 @@ package com.zenbefen.android.factory.bean;
 public class TabData {
     private String title;
 
-    public TabData(String title, int id) {
+    public TabData(String title, int index) {
         this.title = title;
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 public class CommentCountProcessor {
     public static final int COMMENT_COUNT = 2000;
 
-    /** params: cmid, app_uniqueid, content_id, column_id, mod_uniqueid. The answer is message 2000, count in arg1. */
+    /** params: cmid, app_uniqueid, content_id, column_id, mod_uniqueid. The answer is message {@link #COMMENT_COUNT}, count in arg1. */
     public void getCommentCount(Context context, Map<String, String> params, final Handler handler) {
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/count", params);
         DataRequestUtil.getInstance(context).request(url, new HGLNet.SuccessResponseListener() {

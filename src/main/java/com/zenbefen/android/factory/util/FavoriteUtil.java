@@ -57,32 +57,31 @@ public class FavoriteUtil {
         if (bean.getIndexpic() != null) {
             params.put("indexpic", bean.getIndexpic().url);
         }
-        final FavorListener l = isFavor ? onRemove : onAdd;
-        final Context ctx = context;
+        final FavorListener listener = isFavor ? onRemove : onAdd;
         request(context, isFavor ? "favorite/delete" : "favorite/create", params, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                if (ValidateHelper.isValidData(ctx, response)) {
-                    l.success(response);
+                if (ValidateHelper.isValidData(context, response)) {
+                    listener.success(response);
                 } else {
-                    l.error();
+                    listener.error();
                 }
             }
-        }, l);
+        }, listener);
     }
 
     /** Asks the server whether the content is a favourite; success gets "1" or "0". */
-    public static void queryNetFavor(Context context, String sign, FavorBean bean, final FavorListener l) {
+    public static void queryNetFavor(Context context, String sign, FavorBean bean, final FavorListener listener) {
         request(context, "favorite/check", netParams(sign, bean), new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 try {
-                    l.success(new JSONObject(response).getString("is_favor"));
+                    listener.success(new JSONObject(response).getString("is_favor"));
                 } catch (JSONException e) {
-                    l.error();
+                    listener.error();
                 }
             }
-        }, l);
+        }, listener);
     }
 
     /**
@@ -125,12 +124,12 @@ public class FavoriteUtil {
     }
 
     private static void request(Context context, String apiKey, Map<String, String> params,
-                                HGLNet.SuccessResponseListener ok, final FavorListener l) {
+                                HGLNet.SuccessResponseListener ok, final FavorListener listener) {
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, apiKey, params);
         DataRequestUtil.getInstance(context).request(url, ok, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                l.error();
+                listener.error();
             }
         });
     }

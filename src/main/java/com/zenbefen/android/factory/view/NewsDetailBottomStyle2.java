@@ -23,21 +23,21 @@ public class NewsDetailBottomStyle2 extends NewsDetailBottomBaseView {
         findViewById(R.id.bottom_download).setVisibility(View.VISIBLE);
     }
 
-    public void setCallBackListener(final MixBottomLayoutListener l) {
+    public void setCallBackListener(final MixBottomLayoutListener listener) {
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.bottom_comment_edit) {
-                    l.onCommentAction();
+                    listener.onCommentAction();
                 } else if (id == R.id.bottom_comment_layout) {
-                    l.goCommentList();
+                    listener.goCommentList();
                 } else if (id == R.id.bottom_favor) {
-                    l.onFaverAction();
+                    listener.onFaverAction();
                 } else if (id == R.id.bottom_share) {
-                    l.onShareAction();
+                    listener.onShareAction();
                 } else if (id == R.id.bottom_download) {
-                    l.onDownloadPicAction();
+                    listener.onDownloadPicAction();
                 }
             }
         };
@@ -47,9 +47,9 @@ public class NewsDetailBottomStyle2 extends NewsDetailBottomBaseView {
         }
     }
 
-    public void setCommentNum(String n) {
+    public void setCommentNum(String count) {
         TextView commentNum = findViewById(R.id.comment_num);
-        commentNum.setText(n);
+        commentNum.setText(count);
         commentNum.setVisibility(View.VISIBLE);
     }
 }

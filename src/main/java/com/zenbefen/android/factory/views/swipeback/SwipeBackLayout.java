@@ -73,11 +73,11 @@ public class SwipeBackLayout extends FrameLayout {
             return true;
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View c = g.getChildAt(i);
-                if (c.getVisibility() == VISIBLE && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()
-                        && canScrollLeft(c, x - c.getLeft() + c.getScrollX(), y - c.getTop() + c.getScrollY())) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()
+                        && canScrollLeft(child, x - child.getLeft() + child.getScrollX(), y - child.getTop() + child.getScrollY())) {
                     return true;
                 }
             }
